@@ -1,0 +1,94 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.activity.GunabokthamDetailActivity;
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.TextFormatUtil;
+
+import app.listeners.ValueListener;
+import app.model.ListRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Lists gunaboktham records by title and date. Tapping a row opens its detail screen by id, and
+ * the listener gets the item count when the last row is bound.
+ */
+public class GunabokthamAdapter extends RecyclerView.Adapter<GunabokthamAdapter.GunabokthamViewHolder> {
+    private Context context;
+    private ArrayList<ListRecord> items;
+    private ValueListener listener;
+
+    public GunabokthamAdapter(Context context, ArrayList<ListRecord> items, ValueListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    /**
+     * Keeps the caller's list, not a copy, and redraws every row.
+     */
+    public void setItems(ArrayList<ListRecord> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public GunabokthamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.view_gunaboktham_layout, parent, false);
+
+        GunabokthamViewHolder vh = new GunabokthamViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(GunabokthamViewHolder holder, int position) {
+        final ListRecord gunaboktham = items.get(position);
+        holder.titleView.setText(TextFormatUtil.format(gunaboktham.getSecond()));
+        holder.dateView.setText(TextFormatUtil.format(gunaboktham.getThird()));
+
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, GunabokthamDetailActivity.class);
+                // getFirst is the id that GunabokthamDetailActivity receives under EXTRA_ID.
+                intent.putExtra(AppConstants.EXTRA_ID, gunaboktham.getFirst());
+                context.startActivity(intent);
+            }
+        });
+
+        // last item bound: report the current item count
+        if (position == items.size() - 1) {
+            // This fires on every rebind of the last row and never for an empty list.
+            listener.onValueChanged(items.size());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class GunabokthamViewHolder extends RecyclerView.ViewHolder {
+        private TextView titleView;
+        private TextView dateView;
+        LinearLayout container;
+
+        public GunabokthamViewHolder(View v) {
+            super(v);
+            titleView = (TextView) v.findViewById(R.id.tv_title);
+            dateView = (TextView) v.findViewById(R.id.tv_created_date);
+            container = (LinearLayout) v.findViewById(R.id.mainParentLL);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.f.a.c0;
+import b.f.a.t;
+
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.activity.InformationDetailActivity;
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.TextFormatUtil;
+
+import app.listeners.ValueListener;
+import app.model.AddressRecord;
+
+import java.util.ArrayList;
+
+/**
+ * List of address records with image, title and date; binding the last row asks the listener for
+ * more rows.
+ */
+public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.InformationViewHolder> {
+
+    private Context context;
+    private ArrayList<AddressRecord> items;
+    private ValueListener loadMoreListener;
+
+    public InformationAdapter(Context context, ArrayList<AddressRecord> items, ValueListener loadMoreListener) {
+        this.context = context;
+        this.items = items;
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final InformationViewHolder holder, int position) {
+
+        // The record is captured by the click listener, so a recycled holder opens the record it
+        // was last bound to.
+        final AddressRecord record = items.get(position);
+        c0 target = new c0() {
+            @Override
+            public void a(Bitmap bitmap, t.e_2 from) {
+                holder.imageView.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void a(Drawable errorDrawable) {
+            }
+
+            @Override
+            public void b(Drawable placeHolderDrawable) {
+            }
+        };
+
+        // The target is stored on the image view's tag so the view keeps it referenced; a rebind
+        // replaces the previous tag.
+        holder.imageView.setTag(target);
+
+        // The fourth value is the image URL.
+        t.a(context)
+                .a(record.getFourth())
+                .a(target);
+
+        holder.titleView.setText(TextFormatUtil.formatText(record.getSecond()));
+        holder.dateView.setText(TextFormatUtil.formatText(record.getThird()));
+
+        holder.parentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, InformationDetailActivity.class);
+                // Only the first value, the record id, is passed to the detail screen.
+                intent.putExtra(AppConstants.EXTRA_ID, record.getFirst());
+                context.startActivity(intent);
+            }
+        });
+
+        // last item bound: ask the listener for more
+        if (position == items.size() - 1) {
+            // The current size is passed, so with 20 rows the listener receives 20 and can use it
+            // as an offset; this fires each time the last row is bound, not only once.
+            loadMoreListener.onValueChanged(items.size());
+        }
+    }
+
+    /**
+     * Replaces the list and redraws every row; the listener may be called again when the new last
+     * row is bound.
+     */
+    public void setItems(ArrayList<AddressRecord> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public InformationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.view_information_layout, parent, false);
+        return new InformationViewHolder(view);
+    }
+
+
+    class InformationViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView imageView;
+        private TextView titleView;
+        private TextView dateView;
+        LinearLayout parentLayout;
+
+        public InformationViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.iv_notice);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            dateView = (TextView) itemView.findViewById(R.id.tv_created_date);
+            parentLayout = (LinearLayout) itemView.findViewById(R.id.mainParentLL);
+        }
+    }
+
+}

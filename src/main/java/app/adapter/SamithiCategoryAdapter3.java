@@ -1,0 +1,85 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.activity.SamithiListActivity;
+import com.mivolio.android.puthukkad.util.AppConstants;
+
+import app.model.CardRecord;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter that lists samithi categories; tapping a row opens SamithiListActivity for
+ * that category.
+ */
+public class SamithiCategoryAdapter3 extends RecyclerView.g<SamithiCategoryAdapter3.CategoryViewHolder> {
+    private Context context;
+    private ArrayList<CardRecord> samithis;
+
+    public SamithiCategoryAdapter3(Context context, ArrayList<CardRecord> samithis) {
+        this.context = context;
+        this.samithis = samithis;
+    }
+
+    // Creates the view holder for one category row
+    @Override
+    public CategoryViewHolder b(ViewGroup viewGroup, int i) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        return new CategoryViewHolder(inflater.inflate(R.layout.view_samithi_category_layout, viewGroup, false));
+    }
+
+    // Binds the category at the given position to its row
+    @Override
+    public void b(CategoryViewHolder viewHolder, final int position) {
+        // getSecond() is shown as the title and getFirst() is sent as the category id, so a record
+        // has to carry both.
+        final CardRecord records = samithis.get(position);
+        viewHolder.titleText.setText(records.getSecond());
+
+        viewHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, SamithiListActivity.class);
+                // SamithiListActivity reads the category id back from this extra key, so the key
+                // must stay AppConstants.SAMITHI_CATEGORY_ID.
+                intent.putExtra(AppConstants.SAMITHI_CATEGORY_ID, records.getFirst());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    // Number of items in the list
+    @Override
+    public int a() {
+        return samithis.size();
+    }
+
+    /**
+     * Swaps in the list reference it is given rather than copying it, then redraws every row.
+     */
+    public void updateItems(ArrayList<CardRecord> items) {
+        samithis = items;
+        c();
+    }
+
+    class CategoryViewHolder extends RecyclerView.d0 {
+
+        private TextView titleText;
+        private LinearLayout container;
+
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+            titleText = (TextView) itemView.findViewById(R.id.tv_title);
+            container = (LinearLayout) itemView.findViewById(R.id.mainParentLL);
+        }
+    }
+}

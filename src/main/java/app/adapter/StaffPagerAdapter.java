@@ -1,0 +1,105 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.q;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.f.a.c0;
+import b.f.a.t;
+
+import com.mivolio.android.puthukkad.R;
+
+import app.model.Staff;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter showing one staff member per page, with the photo loaded from the staff image URL.
+ */
+public class StaffPagerAdapter extends q {
+
+    private ArrayList<Staff> staff;
+    private LayoutInflater inflater;
+    private Context context;
+
+    public StaffPagerAdapter(Context ctx, ArrayList<Staff> s) {
+        staff = s;
+        context = ctx;
+        inflater = LayoutInflater.from(ctx);
+    }
+
+    // Number of pages
+    @Override
+    public int a() {
+        return staff.size();
+    }
+
+    // Whether the page view belongs to the given key object
+    @Override
+    public boolean a(View view, Object object) {
+        // Pages are keyed by their own root view, so instantiation returns the view itself as the
+        // key.
+        return view == ((View) object);
+    }
+
+    // Builds the page for the given position and adds it to the pager
+    @Override
+    public Object a(ViewGroup container, int position) {
+        View view = inflater.inflate(R.layout.view_staff_list_pager, container, false);
+        final ImageView photo = (ImageView) view.findViewById(R.id.iv_item_five);
+        TextView name = (TextView) view.findViewById(R.id.tv_name);
+        TextView designation = (TextView) view.findViewById(R.id.tv_designation);
+
+        name.setText(staff.get(position).getName());
+        designation.setText(staff.get(position).getDesignation());
+
+        // The image loader keeps only a weak reference to its target, and the target writes into
+        // the page's ImageView. A failed load or a placeholder leaves the view unchanged.
+        c0 targetTransformation = new c0() {
+            @Override
+            public void a(Bitmap bitmap, t.e_2 from) {
+                photo.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void a(Drawable errorDrawable) {
+                // do nothing
+            }
+
+            @Override
+            public void b(Drawable placeHolderDrawable) {
+                // do nothing
+            }
+        };
+        // Keeps a strong reference to the target while the image loads
+        photo.setTag(targetTransformation);
+
+        // The page is added to the container here and also returned, and the destroy method
+        // removes that same view.
+        t.a(context).a(staff.get(position).getImageUrl()).a(targetTransformation);
+        ((ViewPager) container).addView(view);
+        return view;
+    }
+
+    // Removes the page from the pager
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        View view = (View) object;
+        ((ViewPager) container).removeView(view);
+    }
+
+    /**
+     * Replaces the list reference, then notifies the pager that the data set has changed.
+     */
+    public void updateItems(ArrayList<Staff> s) {
+        staff = s;
+        b();
+    }
+}

@@ -1,0 +1,146 @@
+package app.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.ConnectivityChecker;
+
+import app.adapter.ForumAdapter;
+import app.listeners.ValueListener;
+import app.model.ForumThread;
+import app.session.ServiceLocator;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ForumFragment extends android.support.v4.app.Fragment implements ValueListener {
+    ValueListener pageListener;
+    ForumAdapter adapter;
+    private ArrayList<ForumThread> threads;
+    private int currentPage = 0;
+    private TextView emptyView;
+
+    private BroadcastReceiver forumReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String intentAction = intent.getAction();
+            if (intentAction.equalsIgnoreCase(AppConstants.ACTION_FORUM_LIST)) {
+                if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
+                    String resultString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
+                    Log.i("ForumFragment", "" + resultString);
+                    threads.addAll(parseThreads(resultString));
+
+                    adapter.updateItems(threads);
+                    if (threads.size() < 1) {
+                        //Empty List
+                        emptyView.setVisibility(View.VISIBLE);
+
+                    }
+                }
+            }
+            if (intentAction.equalsIgnoreCase(AppConstants.ACTION_FORUM_MESSAGE)) {
+                if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
+                    String resultString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
+                    Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), resultString, Snackbar.LENGTH_LONG);
+                    snackbar.show();
+                }
+            }
+        }
+    };
+
+    public ForumFragment() {
+        // Required empty public constructor
+    }
+
+    private ArrayList<ForumThread> parseThreads(String resultString) {
+        ArrayList<ForumThread> items = new ArrayList<ForumThread>();
+        try {
+            JSONObject resultObject = new JSONObject(resultString);
+            String status = resultObject.getString("status");
+            if (status.equalsIgnoreCase("success")) {
+                JSONArray itemsArray = resultObject.getJSONArray("dataresult");
+                for (int i = 0; i < itemsArray.length(); i++) {
+                    JSONObject item = itemsArray.getJSONObject(i);
+                    String id = item.getString("authid");
+                    String title = item.getString("title");
+                    String createdDate = item.getString("createddate");
+                    String extension = item.getString("extension");
+                    items.add(new ForumThread(id, title, createdDate, extension));
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return items;
+    }
+
+    @Override
+    public void onValueChanged(int page) {
+        if (new ConnectivityChecker(getContext()).isConnected()) {
+            if (currentPage < page) {
+                ServiceLocator.getInstance().getSessionHelper(getContext()).fetchForumThreads(String.valueOf(page), AppConstants.REQUEST_KEY);
+            }
+        } else {
+            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
+            snackbar.show();
+        }
+        currentPage = page;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_forum, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_forum_list);
+        recyclerView.setHasFixedSize(true);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        emptyView = (TextView) view.findViewById(R.id.tv_no_data);
+        threads = new ArrayList<ForumThread>();
+        pageListener = ValueListener.class.<ValueListener>cast(this);
+        adapter = new ForumAdapter(getContext(), threads, pageListener);
+        recyclerView.setAdapter(adapter);
+        if (new ConnectivityChecker(getContext()).isConnected()) {
+            emptyView.setVisibility(View.GONE);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).fetchForumThreads(String.valueOf(currentPage), AppConstants.REQUEST_KEY);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
+            snackbar.show();
+        }
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(forumReceiver);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(AppConstants.ACTION_FORUM_LIST);
+        intentFilter.addAction(AppConstants.ACTION_FORUM_MESSAGE);
+        getActivity().registerReceiver(forumReceiver, intentFilter);
+    }
+}

@@ -1,0 +1,176 @@
+package app.fragment;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.ConnectivityChecker;
+
+import app.adapter.NoticeAdapter;
+import app.listeners.ValueListener;
+import app.model.ItemRecord;
+import app.session.ServiceLocator;
+import app.session.SessionHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows a paged notice list, filled from broadcast responses and extended as the adapter reports
+ * positions through onValueChanged.
+ */
+public class NoticeFragment extends Fragment implements ValueListener {
+    private ArrayList<ItemRecord> noticeList;
+    private NoticeAdapter noticeAdapter;
+    private ValueListener pageListener;
+    /**
+     * Highest position already handed to loadPage; starts at 0, the page requested in
+     * onCreateView.
+     */
+    private int currentPage = 0;
+    private TextView emptyView;
+
+    // Receives the notice response and appends it to the list
+    private BroadcastReceiver noticeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
+                String list = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
+                Log.i("NoticeFragment", "" + list);
+
+                // Adds to the existing items; a response that fails to parse or lacks a success
+                // status adds nothing.
+                noticeList.addAll(parseNotices(list));
+                noticeAdapter.setItems(noticeList);
+
+                // Only shows the empty view; nothing in the receiver hides it again.
+                if (noticeList.size() < 1) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    };
+
+    /**
+     * Any exception, including one missing field in one item, yields an empty list for the whole
+     * response.
+     */
+    private ArrayList<ItemRecord> parseNotices(String value) {
+        ArrayList<ItemRecord> items = new ArrayList<>();
+        try {
+            JSONObject object = new JSONObject(value);
+            String status = object.getString("status");
+            if (status.equalsIgnoreCase("success")) {
+                JSONArray array = object.getJSONArray("dataresult");
+                for (int index = 0; index < array.length(); index++) {
+                    JSONObject item = array.getJSONObject(index);
+                    String authId = item.getString("authid");
+                    String title = item.getString("title");
+                    String createdDate = item.getString("createddate");
+                    String image = item.getString("image");
+                    ItemRecord record = new ItemRecord(authId, title, createdDate, image, null);
+                    items.add(record);
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return items;
+    }
+
+    // Requests the next page only when the position moves forward
+    private void loadPage(int position) {
+        Log.i("NoticeFragment", "" + position);
+        ConnectivityChecker checker = new ConnectivityChecker(getContext());
+        if (checker.isConnected()) {
+            // Requests only when the position moves past the last one seen, so earlier or repeated
+            // positions do not refetch.
+            if (currentPage < position) {
+                ServiceLocator locator = ServiceLocator.getInstance();
+                SessionHelper sessionHelper = locator.getSessionHelper(getContext());
+                // Unlike the news list, the first load and later pages use the same request call.
+                sessionHelper.requestNotices(String.valueOf(position), AppConstants.BASE_URL);
+            }
+        } else {
+            Snackbar snackbar = Snackbar
+                    .make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
+            snackbar.show();
+        }
+        // Stored even without a connection, so that position will not be requested again later.
+        currentPage = position;
+    }
+
+    @Override
+    public void onValueChanged(int value) {
+        loadPage(value);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notice, container, false);
+
+        RecyclerView recyclerNotice = (RecyclerView) view.findViewById(R.id.recycler_notice_list);
+        recyclerNotice.setHasFixedSize(true);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        recyclerNotice.setLayoutManager(linearLayoutManager);
+        recyclerNotice.setItemAnimator(new DefaultItemAnimator());
+
+        emptyView = (TextView) view.findViewById(R.id.tv_no_data);
+
+        // The adapter reports positions back to this fragment through the listener.
+        pageListener = ValueListener.class.cast(this);
+        noticeList = new ArrayList<>();
+        noticeAdapter = new NoticeAdapter(getContext(), noticeList, pageListener);
+
+        recyclerNotice.setAdapter(noticeAdapter);
+
+        ConnectivityChecker checker = new ConnectivityChecker(getContext());
+        if (checker.isConnected()) {
+            emptyView.setVisibility(View.GONE);
+            ServiceLocator locator = ServiceLocator.getInstance();
+            SessionHelper sessionHelper = locator.getSessionHelper(getContext());
+            sessionHelper.requestNotices(String.valueOf(currentPage), AppConstants.BASE_URL);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            Snackbar snackbar = Snackbar
+                    .make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
+            snackbar.show();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Activity activity = getActivity();
+        // Pairs with registration in onResume; the receiver is only active while the fragment is
+        // resumed.
+        activity.unregisterReceiver(noticeReceiver);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Activity activity = getActivity();
+        activity.registerReceiver(noticeReceiver, new IntentFilter(AppConstants.ACTION_NOTICE));
+    }
+}

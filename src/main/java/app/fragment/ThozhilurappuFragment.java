@@ -1,0 +1,142 @@
+package app.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import app.adapter.WardAdapter;
+import app.model.LabelPair;
+
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.ConnectivityChecker;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.session.ServiceLocator;
+
+public class ThozhilurappuFragment extends Fragment {
+
+    private WardAdapter adapter;
+    private TextView noDataView;
+    private ArrayList<LabelPair> items;
+
+    public ThozhilurappuFragment() {
+        // Required empty public constructor
+    }
+
+    private ArrayList<LabelPair> parseItems(String rawData) {
+
+        ArrayList<LabelPair> items = new ArrayList<>();
+
+        try {
+
+            JSONObject jsonObject = new JSONObject(rawData);
+
+            String status = jsonObject.getString("status");
+
+            if(status.equalsIgnoreCase("success")) {
+
+                JSONArray dataResult = jsonObject.getJSONArray("dataresult");
+
+                for (int i = 0; i < dataResult.length(); i++) {
+                    JSONObject obj = dataResult.getJSONObject(i);
+
+                    String authId = obj.getString("authid");
+                    String title = obj.getString("title");
+
+                    items.add(new LabelPair(authId, title));
+                }
+            }
+
+        } catch(Exception e) {
+        }
+
+        return items;
+    }
+
+    private void loadWards() {
+
+        ConnectivityChecker checker = new ConnectivityChecker(getContext());
+
+        if (checker.isNetworkAvailable()) {
+            noDataView.setVisibility(View.GONE);
+            // The response arrives later through updateReceiver
+            ServiceLocator.getInstance().getSessionHelper(getContext()).fetchWards(AppConstants.API_PARAM);
+        } else {
+            noDataView.setVisibility(View.VISIBLE);
+            final View view = getActivity().findViewById(android.R.id.content);
+            final String message = getString(R.string.network_connectivity_issue);
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.fragment_thozhilurappu, container, false);
+
+        GridView wardsGridView = (GridView) v.findViewById(R.id.grid_ward_list);
+
+        noDataView = (TextView) v.findViewById(R.id.tv_no_data);
+
+        items = new ArrayList<>();
+
+        adapter = new WardAdapter(getContext(), items);
+        wardsGridView.setAdapter(adapter);
+
+        loadWards();
+
+        return v;
+    }
+
+    private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
+
+                String response = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
+
+                Log.i("ThozhilurappuFragment", response + "");
+
+                items = parseItems(response);
+
+                adapter.setItems(items);
+
+                if (items.size() < 1) {
+                    noDataView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        getActivity().unregisterReceiver(updateReceiver);
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        getActivity().registerReceiver(updateReceiver, new IntentFilter(AppConstants.ACTION_WARDS));
+    }
+}

@@ -1,0 +1,223 @@
+package com.mivolio.android.puthukkad.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.model.FormRecord;
+import app.session.ServiceLocator;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.ConnectivityChecker;
+import com.mivolio.android.puthukkad.util.TextFormatUtil;
+
+import org.json.JSONObject;
+
+public class BudgetDetailActivity extends AppCompatActivity implements ObservableScrollViewCallbacks, View.OnClickListener {
+
+    ImageView toolbarImage;
+    private ObservableScrollView scrollView;
+    private TextView titleView, createdDateView, descriptionView;
+    private View  toolbarView;
+    private int parallaxHeight;
+    private LinearLayout downloadLayout;
+    private String budgetId;
+    private FormRecord budget;
+
+    @Override
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+        // Fade in the toolbar color and move the header image at half the scroll speed
+        int baseColor = getResources().getColor(R.color.colorPrimary);
+        float alpha = Math.min(1, (float) scrollY / parallaxHeight);
+        toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
+        b.e.a.a_2.a(toolbarImage, scrollY / 2);
+    }
+
+    @Override
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) { /* do nothing */}
+
+    @Override
+    public void onDownMotionEvent() {
+    }
+
+    private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action.equalsIgnoreCase(AppConstants.ACTION_BUDGET_DATA)) {
+                if (intent.hasExtra(AppConstants.EXTRA_DATA)) {
+                    String data = intent.getStringExtra(AppConstants.EXTRA_DATA);
+                    budget = parseBudget(data);
+                    titleView.setText(TextFormatUtil.format(budget.getSecond()));
+                    createdDateView.setText(TextFormatUtil.format(budget.getThird()));
+                    descriptionView.setText(TextFormatUtil.format(budget.getFifth()));
+
+                    Target target = new Target() {
+
+                        @Override
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            toolbarImage.setImageBitmap(bitmap);
+                        }
+
+                        @Override
+                        public void a(Drawable drawable) {
+
+                        }
+
+                        @Override
+                        public void b(Drawable drawable) {
+
+                        }
+                    };
+                    toolbarImage.setTag(target);
+                }
+                if ((intent.hasExtra(AppConstants.EXTRA_ERROR)) && (intent.hasExtra(AppConstants.EXTRA_DATA))) {
+                    String error = intent.getStringExtra(AppConstants.EXTRA_DATA);
+                    Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).j();
+                }
+            }
+        }
+    };
+
+    private void downloadFile(String url) {
+        boolean connected = new ConnectivityChecker(this).isConnected();
+        if (connected) {
+            ServiceLocator.getInstance().getSessionHelper(this).requestBudgetFile(budgetId, url, AppConstants.DEFAULT_PARAM);
+        } else {
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+        }
+    }
+
+    private FormRecord parseBudget(String data) {
+        FormRecord budget = new FormRecord(null, null, null, null, null, null);
+        String status, result;
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            status = jsonObject.getString("status");
+            if (status.equalsIgnoreCase("success")) {
+                result = jsonObject.getString("dataresult");
+                JSONObject resultJsonObject = new JSONObject(result);
+                String authId, title, createdDate, file, description, year;
+                authId = resultJsonObject.getString("authid");
+                title = resultJsonObject.getString("title");
+                createdDate = resultJsonObject.getString("createddate");
+                file = resultJsonObject.getString("file");
+                description = resultJsonObject.getString("description");
+                year = resultJsonObject.getString("year");
+
+                budget.setFirst(authId);
+                budget.setSecond(title);
+                budget.setThird(createdDate);
+                budget.setFourth(file);
+                budget.setFifth(description);
+                budget.discardSixth(year);
+            }
+
+        } catch (Exception e) {
+
+        }
+        return budget;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case (R.id.linear_download):
+                if (budget != null && !TextUtils.isEmpty(budget.getFourth())) {
+                    Toast.makeText(getApplicationContext(), "Downloading", Toast.LENGTH_SHORT).show();
+                    downloadFile(budget.getFourth());
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_budget_detail);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        i().d(true);
+        if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
+            budgetId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
+            boolean connected = new ConnectivityChecker(this).isConnected();
+            if (connected) {
+                ServiceLocator.getInstance().getSessionHelper(this).requestBudgetDetail(budgetId, AppConstants.DEFAULT_PARAM);
+            } else {
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            }
+        }
+        toolbarView = findViewById(R.id.toolbar);
+        parallaxHeight = getResources().getDimensionPixelSize(R.dimen.parallax_image_height);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        createdDateView = (TextView) findViewById(R.id.tv_created_date);
+        descriptionView = (TextView) findViewById(R.id.tv_description);
+        toolbarImage = (ImageView) findViewById(R.id.iv_toolbar_img);
+        ImageView downloadIcon = (ImageView) findViewById(R.id.iv_download);
+        downloadLayout = (LinearLayout) findViewById(R.id.linear_download);
+        downloadLayout.setOnClickListener(this);
+
+        toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, getResources().getColor(R.color.colorPrimary)));
+
+        scrollView = (ObservableScrollView) findViewById(R.id.scroll);
+        scrollView.setScrollViewCallbacks(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Handle item selection
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(updateReceiver);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+
+        onScrollChanged(scrollView.getCurrentScrollY(), false, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(AppConstants.ACTION_BUDGET_DATA);
+        filter.addAction(AppConstants.EXTRA_ERROR);
+        registerReceiver(updateReceiver, filter);
+    }
+}

@@ -1,0 +1,174 @@
+package com.mivolio.android.puthukkad.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.adapter.GramaSabhaAdapter;
+import app.listeners.ValueListener;
+import app.model.TaggedRecord;
+import app.session.ServiceLocator;
+
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.ConnectivityChecker;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GramaSabhaActivity extends AppCompatActivity implements ValueListener {
+
+    private String authId = null;
+    private int page = 0;
+    private GramaSabhaAdapter adapter;
+    private ArrayList<TaggedRecord> items;
+    private ValueListener listener;
+
+    private ArrayList<TaggedRecord> parseList(String jsonArrayString) {
+        ArrayList<TaggedRecord> items = new ArrayList<>();
+        TaggedRecord record;
+        try {
+
+            JSONObject jsonObject = new JSONObject(jsonArrayString);
+
+            String status = jsonObject.getString("status");
+            if (status.equalsIgnoreCase("success")) {
+
+                JSONArray jsonArray = jsonObject.getJSONArray("dataresult");
+                for (int j = 0; j < jsonArray.length(); j++) {
+
+                    JSONObject object = jsonArray.getJSONObject(j);
+
+                    String authid = object.getString("authid");
+                    String title = object.getString("title");
+                    String date = object.getString("createddate");
+
+                    record = new TaggedRecord(authid, title, date, null, null, null);
+                    items.add(record);
+                }
+
+            }
+
+        } catch (Exception e) {
+        }
+        return items;
+    }
+
+    private void requestData() {
+
+        boolean isConnected = new ConnectivityChecker(this).isConnected();
+        if (isConnected) {
+            if (!TextUtils.isEmpty(authId)) {
+                ServiceLocator.getInstance().getSessionHelper(this)
+                        .requestGramaSabha(authId, String.valueOf(page), AppConstants.API_KEY);
+            }
+        } else {
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
+                    Snackbar.LENGTH_LONG).show();
+        }
+    }
+
+    private BroadcastReceiver dataReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.hasExtra(AppConstants.EXTRA_DATA)) {
+
+                String data = intent.getStringExtra(AppConstants.EXTRA_DATA);
+
+                Log.i("GramaSabha", "" + data);
+
+                items.addAll(parseList(data));
+                adapter.setItems(items);
+            }
+        }
+    };
+
+    @Override
+    public void onValueChanged(int value) {
+
+        boolean isConnected = new ConnectivityChecker(this).isConnected();
+        if (isConnected) {
+            if (value > page && !TextUtils.isEmpty(authId))
+                ServiceLocator.getInstance().getSessionHelper(this)
+                        .requestGramaSabha(authId, String.valueOf(value), AppConstants.API_KEY);
+            page = value;
+        } else {
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
+                    Snackbar.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_grama_sabha);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);  // show back button
+
+        if (getIntent().hasExtra(AppConstants.EXTRA_AUTH_ID)) {
+            authId = getIntent().getStringExtra(AppConstants.EXTRA_AUTH_ID);
+            requestData();
+        }
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_grama_sabha_list);
+        recyclerView.setHasFixedSize(true);
+
+        // use a linear layout manager
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        // specify an adapter
+        items = new ArrayList<>();
+        listener = ValueListener.class.cast(this);
+
+        adapter = new GramaSabhaAdapter(this, items, listener);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+
+        if (id == android.R.id.home) {
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(dataReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter(AppConstants.ACTION_GRAMA_SABHA_LIST);
+        registerReceiver(dataReceiver, filter);
+    }
+}

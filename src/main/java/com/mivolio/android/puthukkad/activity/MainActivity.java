@@ -1,0 +1,170 @@
+package com.mivolio.android.puthukkad.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.common.core.base.api.ApiClient;
+import app.common.core.base.api.AuthKeyStore;
+
+import b.a.a.f;
+
+import com.crashlytics.android.Crashlytics;
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.ConnectivityChecker;
+
+import org.json.JSONObject;
+
+public class MainActivity extends BaseActivity {
+
+    private AuthKeyStore versionLoader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        versionLoader = new AuthKeyStore(this);
+
+        AppConstants.authKey = versionLoader.getAuthKey();
+        c.a.a.a.c_2.a(this, new Crashlytics());
+    }
+
+    private BroadcastReceiver versionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
+                String response = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
+                if (canProceedToHome(response)) {
+                    openHomeDelayed();
+                } else {
+                    showUpdateDialog();
+                }
+            }
+        }
+    };
+
+    // Returns false only when a newer version is available and marked as required
+    private boolean canProceedToHome(String extra) {
+        boolean canProceed = true;
+        try {
+            JSONObject jsonObject = new JSONObject(extra);
+            String status = jsonObject.getString("status");
+            if (status.equalsIgnoreCase("success")) {
+                String resultExtra = jsonObject.getString("dataresult");
+                JSONObject resultObject = new JSONObject(resultExtra);
+
+                String appStoreVersionCode = resultObject.getString("py_applicationversion");
+                String isForceUpdate = resultObject.getString("py_isrequired");
+
+                PackageManager manager = getPackageManager();
+
+                PackageInfo info = null;
+                try {
+                    info = manager.getPackageInfo(getPackageName(), 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+                String currentAppVersion = String.valueOf(info.versionCode);
+
+                if (Integer.parseInt(appStoreVersionCode) > Integer.parseInt(currentAppVersion)) {
+                    if (isForceUpdate.equalsIgnoreCase("0")) {
+                        canProceed = true;
+                    } else {
+                        canProceed = false;
+                    }
+                } else {
+                    canProceed = true;
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return canProceed;
+    }
+
+    private void openHomeDelayed() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(MainActivity.this, HomeActivity.class);
+                startActivity(intent);
+
+                android.support.v4.app.a_2.a(MainActivity.this);
+            }
+        }, 2000);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(versionReceiver, new IntentFilter(AppConstants.ACTION_APP_VERSION));
+
+        if (getIntent().hasExtra(AppConstants.EXTRA_FORWARD_ID)) {
+            String id = getIntent().getStringExtra(AppConstants.EXTRA_FORWARD_ID);
+
+            Intent intent = new Intent(MainActivity.this, HomeActivity.class);
+            intent.putExtra(AppConstants.EXTRA_FORWARD_ID, id);
+            startActivity(intent);
+
+            android.support.v4.app.a_2.a(MainActivity.this);
+        }
+
+        ConnectivityChecker checker = new ConnectivityChecker(MainActivity.this);
+        if (checker.isConnected()) {
+            ApiClient.getInstance().with(MainActivity.this).requestAppVersion(MainActivity.this);
+        } else {
+            showNoNetworkDialog();
+        }
+    }
+
+    private void showNoNetworkDialog() {
+        f.d_2 builder = new f.d_2(MainActivity.this);
+        builder.c(R.string.txt_no_network);
+        builder.a(R.string.network_connectivity_issue);
+        builder.b(R.string.txt_close);
+        builder.a(new f.m() {
+            @Override
+            public void a(f dialog, b.a.a.b_2 which) {
+                MainActivity.this.finish();
+            }
+        });
+        builder.c();
+    }
+
+    private void showUpdateDialog() {
+        f.d_2 builder = new f.d_2(MainActivity.this);
+        builder.c(R.string.txt_update_title);
+        builder.a(R.string.txt_update_content);
+        builder.b(R.string.txt_update_agree);
+        builder.a(new f.m() {
+            @Override
+            public void a(f dialog, b.a.a.b_2 which) {
+                openPlayStore();
+            }
+        });
+        builder.c();
+    }
+
+    private void openPlayStore() {
+        final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        } catch (android.content.ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(versionReceiver);
+    }
+}

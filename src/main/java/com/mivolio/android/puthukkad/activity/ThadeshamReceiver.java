@@ -1,0 +1,41 @@
+package com.mivolio.android.puthukkad.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.model.EventRecord;
+
+import b.f.a.t;
+
+import com.mivolio.android.puthukkad.util.AppConstants;
+import com.mivolio.android.puthukkad.util.TextFormatUtil;
+
+class ThadeshamReceiver extends BroadcastReceiver {
+
+	final ThadeshamDetailActivity activity;
+
+	ThadeshamReceiver(ThadeshamDetailActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
+			String jsonStr = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
+			EventRecord sixFieldRecord = activity.parseDetail(jsonStr);
+			activity.titleView.setText(TextFormatUtil.format(sixFieldRecord.getSecond()));
+			activity.createdDateView
+					.setText(TextFormatUtil.format(sixFieldRecord.getThird()));
+			activity.descriptionView
+					.setText(TextFormatUtil.format(sixFieldRecord.getFourth()));
+			ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this, sixFieldRecord);
+			// Keep a reference to the callback on the view while the image loads.
+			activity.headerImage.setTag(imageLoadCallback);
+			t.a(activity)
+					.a(TextFormatUtil.format(sixFieldRecord.getFifth()))
+					.a(imageLoadCallback);
+		}
+	}
+
+}
