@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
-import app.model.KeyValuePair;
+import app.model.LabelPair;
 
 import java.util.ArrayList;
 
@@ -27,9 +27,9 @@ import java.util.ArrayList;
 public class AdSliderAdapter extends PagerAdapter {
 
     private Context context;
-    private ArrayList<KeyValuePair> items;
+    private ArrayList<LabelPair> items;
 
-    public AdSliderAdapter(Context context, ArrayList<KeyValuePair> items) {
+    public AdSliderAdapter(Context context, ArrayList<LabelPair> items) {
         this.context = context;
         this.items = items;
     }
@@ -40,18 +40,18 @@ public class AdSliderAdapter extends PagerAdapter {
      */
     private void loadImage(String url, final ImageView imageView) {
 
-        c0 target = new c0() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
 
@@ -59,9 +59,9 @@ public class AdSliderAdapter extends PagerAdapter {
         // it for as long as the view lives.
         imageView.setTag(target);
 
-        t.a(context)
-                .a(url)
-                .a(target);
+        Picasso.with(context)
+                .load(url)
+                .into(target);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AdSliderAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public void setItems(ArrayList<KeyValuePair> items) {
+    public void setItems(ArrayList<LabelPair> items) {
         this.items = items;
         notifyDataSetChanged();
     }

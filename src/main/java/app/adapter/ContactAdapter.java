@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.ContactItem;
+import app.model.HelpItem;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHolder> {
 
     private Context context;
-    private ArrayList<ContactItem> items;
+    private ArrayList<HelpItem> items;
 
     class ContactViewHolder extends RecyclerView.ViewHolder {
 
@@ -45,7 +45,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         }
     }
 
-    public ContactAdapter(Context context, ArrayList<ContactItem> items) {
+    public ContactAdapter(Context context, ArrayList<HelpItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -57,7 +57,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
     @Override
     public void onBindViewHolder(final ContactViewHolder holder, int position) {
-        final ContactItem item = items.get(position);
+        final HelpItem item = items.get(position);
         // A Target is used instead of into(ImageView), so the bitmap is set by hand. Nothing
         // cancels an earlier load, so a slow image can land on a row that has since been recycled.
         Target target = new Target(){
@@ -96,7 +96,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         });
     }
 
-    public void setItems(ArrayList<ContactItem> items) {
+    public void setItems(ArrayList<HelpItem> items) {
         this.items = items;
         // Rebinding every row starts a fresh image load per visible card.
         notifyDataSetChanged();

@@ -14,7 +14,7 @@ import com.mivolio.android.puthukkad.activity.HelpDetailActivity;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
-import app.model.TokenPair;
+import app.model.LabelPair;
 
 import java.util.ArrayList;
 
@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public class HelpSubcategoryAdapter extends RecyclerView.Adapter<HelpSubcategoryAdapter.HelpSubcategoryViewHolder> {
     private Context context;
-    private ArrayList<TokenPair> items;
+    private ArrayList<LabelPair> items;
 
-    public HelpSubcategoryAdapter(Context context, ArrayList<TokenPair> items) {
+    public HelpSubcategoryAdapter(Context context, ArrayList<LabelPair> items) {
         this.context = context;
         this.items = items;
     }
@@ -33,7 +33,7 @@ public class HelpSubcategoryAdapter extends RecyclerView.Adapter<HelpSubcategory
     /**
      * Keeps the caller's list, not a copy, and redraws every row.
      */
-    public void setItems(ArrayList<TokenPair> items) {
+    public void setItems(ArrayList<LabelPair> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -49,7 +49,7 @@ public class HelpSubcategoryAdapter extends RecyclerView.Adapter<HelpSubcategory
 
     @Override
     public void onBindViewHolder(HelpSubcategoryViewHolder holder, int position) {
-        final TokenPair subcategory = items.get(position);
+        final LabelPair subcategory = items.get(position);
         holder.titleView.setText(TextFormatUtil.format(subcategory.getSecond()));
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

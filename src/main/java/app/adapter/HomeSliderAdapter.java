@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.ImageFullViewActivity;
@@ -45,27 +45,27 @@ public class HomeSliderAdapter extends PagerAdapter {
     private void bindImageSlide(final HomeSlide slide, final ImageView imageView, ImageView imageViewVideo, RelativeLayout layout) {
 
         imageViewVideo.setVisibility(View.GONE);
-        c0 target = new c0() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
 
         // The tag keeps the anonymous target referenced by the view for the view's lifetime.
         imageView.setTag(target);
 
-        t.a(context)
-                .a(slide.getImageUrl())
-                .a(target);
+        Picasso.with(context)
+                .load(slide.getImageUrl())
+                .into(target);
 
         // A tap sends only the image URL, not the whole slide.
         layout.setOnClickListener(new View.OnClickListener() {
@@ -83,26 +83,26 @@ public class HomeSliderAdapter extends PagerAdapter {
      */
     private void bindVideoSlide(final HomeSlide slide, final ImageView imageView, ImageView imageViewVideo, RelativeLayout layout) {
         imageViewVideo.setVisibility(View.VISIBLE);
-        c0 target = new c0() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
         // The tag keeps the target referenced by the view, the same as for image slides.
         imageView.setTag(target);
 
-        t.a(context)
-                .a(slide.getThumbnailUrl())
-                .a(target);
+        Picasso.with(context)
+                .load(slide.getThumbnailUrl())
+                .into(target);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.InformationDetailActivity;
@@ -52,18 +52,18 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
         // The record is captured by the click listener, so a recycled holder opens the record it
         // was last bound to.
         final AddressRecord record = items.get(position);
-        c0 target = new c0() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 holder.imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
 
@@ -72,9 +72,9 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
         holder.imageView.setTag(target);
 
         // The fourth value is the image URL.
-        t.a(context)
-                .a(record.getFourth())
-                .a(target);
+        Picasso.with(context)
+                .load(record.getFourth())
+                .into(target);
 
         holder.titleView.setText(TextFormatUtil.formatText(record.getSecond()));
         holder.dateView.setText(TextFormatUtil.formatText(record.getThird()));

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.mivolio.android.puthukkad.R;
 
@@ -48,26 +48,26 @@ public class MemberPagerAdapter extends PagerAdapter {
         tvTitle.setText(items.get(position).getName());
         tvDesignation.setText(items.get(position).getDesignation());
 
-        c0 target = new c0() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
 
         imageView.setTag(target);
 
-        t.a(context)
-                .a(items.get(position).getImageUrl())
-                .a(target);
+        Picasso.with(context)
+                .load(items.get(position).getImageUrl())
+                .into(target);
 
         ((ViewPager) container).addView(viewLayout);
 

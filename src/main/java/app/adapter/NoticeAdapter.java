@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.NoticeDetailActivity;
@@ -52,18 +52,18 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         // The click listener captures this record, so a recycled holder opens the most recently
         // bound record.
         final ItemRecord record = items.get(position);
-        c0 target = new c0() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 holder.imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
 
@@ -71,9 +71,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         holder.imageView.setTag(target);
 
         // The fourth value is the image URL.
-        t.a(context)
-                .a(record.getFourth())
-                .a(target);
+        Picasso.with(context)
+                .load(record.getFourth())
+                .into(target);
 
         // Both the title and the date are passed through formatText.
         holder.titleView.setText(TextFormatUtil.formatText(record.getSecond()));

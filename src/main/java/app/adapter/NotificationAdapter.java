@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.listeners.ValueListener;
-import app.model.SwappedPair;
+import app.model.LabelPair;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.NotificationDetailActivity;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
     private Context context;
-    private ArrayList<SwappedPair> items;
+    private ArrayList<LabelPair> items;
     private ValueListener listener;
 
     class NotificationViewHolder extends RecyclerView.ViewHolder {
@@ -42,7 +42,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
     }
 
-    public NotificationAdapter(Context context, ArrayList<SwappedPair> items, ValueListener listener) {
+    public NotificationAdapter(Context context, ArrayList<LabelPair> items, ValueListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -55,7 +55,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
-        final SwappedPair item = items.get(position);
+        final LabelPair item = items.get(position);
         holder.titleView.setText(TextFormatUtil.format(item.getFirst()));
         holder.messageView.setText(TextFormatUtil.format(item.getSecond()));
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
     }
 
-    public void setItems(ArrayList<SwappedPair> items) {
+    public void setItems(ArrayList<LabelPair> items) {
         // Swapping the list resets the count; the last-row callback then fires for the new size.
         this.items = items;
         notifyDataSetChanged();

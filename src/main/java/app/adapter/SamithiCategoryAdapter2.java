@@ -13,7 +13,7 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.PathathikalListActivity;
 import com.mivolio.android.puthukkad.util.AppConstants;
 
-import app.model.NamePair;
+import app.model.LabelPair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,10 @@ import java.util.List;
 public class SamithiCategoryAdapter2 extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
-    private List<NamePair> items = null;
-    private ArrayList<NamePair> allItems;
+    private List<LabelPair> items = null;
+    private ArrayList<LabelPair> allItems;
 
-    public SamithiCategoryAdapter2(Context context, List<NamePair> items) {
+    public SamithiCategoryAdapter2(Context context, List<LabelPair> items) {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(this.context);
@@ -43,7 +43,7 @@ public class SamithiCategoryAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public NamePair getItem(int position) {
+    public LabelPair getItem(int position) {
         return items.get(position);
     }
 

@@ -71,7 +71,7 @@ public class SamithiListAdapter extends RecyclerView.g<SamithiListAdapter.ListVi
                     // Activity context.
                     showDetailDialog((Activity) context, record.getFirst());
                 } else {
-                    Snackbar.a(((Activity) context).findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), 0).j();
+                    Snackbar.make(((Activity) context).findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), 0).show();
                 }
             }
         });
@@ -169,7 +169,7 @@ public class SamithiListAdapter extends RecyclerView.g<SamithiListAdapter.ListVi
                 try {
                     // A failed fetch leaves result null, and new JSONObject(null) then throws
                     // inside onPostExecute's try block.
-                    result = ServiceLocator.getInstance().getDataHelper(context).getSamithiDetails(params[0], params[1]);
+                    result = ServiceLocator.getInstance().getDataHelper(context).getSamithikalDetails(params[0], params[1]);
                 } catch (Exception e) {
 
                 }
@@ -238,7 +238,7 @@ public class SamithiListAdapter extends RecyclerView.g<SamithiListAdapter.ListVi
     private void callPhone(Activity activity, String phoneNumber) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + phoneNumber));
-        if (a.b.f.a.a_2.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         activity.startActivity(callIntent);

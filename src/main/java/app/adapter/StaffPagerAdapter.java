@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.mivolio.android.puthukkad.R;
 
@@ -62,19 +62,19 @@ public class StaffPagerAdapter extends q {
 
         // The image loader keeps only a weak reference to its target, and the target writes into
         // the page's ImageView. A failed load or a placeholder leaves the view unchanged.
-        c0 targetTransformation = new c0() {
+        Target targetTransformation = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 photo.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 // do nothing
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
                 // do nothing
             }
         };
@@ -83,7 +83,7 @@ public class StaffPagerAdapter extends q {
 
         // The page is added to the container here and also returned, and the destroy method
         // removes that same view.
-        t.a(context).a(staff.get(position).getImageUrl()).a(targetTransformation);
+        Picasso.with(context).load(staff.get(position).getImageUrl()).into(targetTransformation);
         ((ViewPager) container).addView(view);
         return view;
     }

@@ -61,14 +61,14 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
     private void submitComplaint(String name, String phone, String place, String email, String suggestion,
                                  String complaintType, String subject, String authId) {
         if (new ConnectivityChecker(context).isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(context).sendComplaint(name, phone, place,
+            ServiceLocator.getInstance().getSessionHelper(context).startCallA9(name, phone, place,
                     email, suggestion, complaintType, subject, HomeActivity.selectedFile,
                     HomeActivity.selectedFilePath, authId);
             // The dialog closes right after the send call, whatever its result; offline, it stays
             // open so the input is kept.
             dismiss();
         } else {
-            Snackbar.a(findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), 0).j();
+            Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), 0).show();
         }
     }
 
@@ -87,14 +87,14 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
         // Email is optional, but if one is entered it must match the email pattern.
         if (!TextUtils.isEmpty(email)) {
             if (!isValidEmail(email)) {
-                Snackbar.a(findViewById(android.R.id.content), context.getString(R.string.mandatory_fields), 0).j();
+                Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.mandatory_fields), 0).show();
                 return;
             }
         }
         // The dialog is refused only when name, phone, place and subject are all empty; any one
         // filled field is enough to send.
         if (TextUtils.isEmpty(name) && TextUtils.isEmpty(phone) && TextUtils.isEmpty(place) && TextUtils.isEmpty(subject)) {
-            Snackbar.a(findViewById(android.R.id.content), context.getString(R.string.mandatory_fields), 0).j();
+            Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.mandatory_fields), 0).show();
         } else {
             submitComplaint(name, phone, place, email, suggestion, complaintType, subject, AppConstants.AUTH_ID);
         }
@@ -104,7 +104,7 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_upload_complaint:
-                int permissionCheck = a.b.f.a.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                 // Without READ_EXTERNAL_STORAGE the tap does nothing; no permission is requested
                 // here.
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {

@@ -22,7 +22,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.NotificationAdapter;
 import app.listeners.ValueListener;
-import app.model.SwappedPair;
+import app.model.LabelPair;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * scroll-driven page numbers back through onValueChanged.
  */
 public class AllNotificationFragment extends Fragment implements ValueListener{
-    private ArrayList<SwappedPair> notifications = null;
+    private ArrayList<LabelPair> notifications = null;
     private NotificationAdapter notificationAdapter = null;
     private ValueListener loadMoreListener = null ;
     private TextView noDataText;
@@ -64,8 +64,8 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
      * other than "success" (case ignored); one bad item drops the items after it but keeps those
      * before it.
      */
-    private ArrayList<SwappedPair> parseNotifications(String dataString) {
-        ArrayList<SwappedPair> items = new ArrayList<>();
+    private ArrayList<LabelPair> parseNotifications(String dataString) {
+        ArrayList<LabelPair> items = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(dataString);
             if (obj.getString("status").equalsIgnoreCase("success")) {
@@ -74,7 +74,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
                     JSONObject item = arr.getJSONObject(i);
                     String title = item.getString("title");
                     String description = item.getString("message");
-                    items.add(new SwappedPair(title, description));
+                    items.add(new LabelPair(title, description));
                 }
             }
         } catch (Exception ignored) {
@@ -102,7 +102,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
         if (new ConnectivityChecker(getContext()).isConnected()) {
             noDataText.setVisibility(View.GONE);
             // The first request asks for page 0, which is currentPage's initial value.
-            ServiceLocator.getInstance().getSessionHelper(getContext()).fetchNotifications(String.valueOf(currentPage), AppConstants.AUTH_ID);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallQ2(String.valueOf(currentPage), AppConstants.AUTH_ID);
         } else {
             noDataText.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
@@ -130,7 +130,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
         if (new ConnectivityChecker(getContext()).isConnected()) {
             // A page equal to or below the last one asked for is not fetched again.
             if(currentPage<pageNumber){
-                ServiceLocator.getInstance().getSessionHelper(getContext()).fetchNotifications(String.valueOf(pageNumber), AppConstants.AUTH_ID);
+                ServiceLocator.getInstance().getSessionHelper(getContext()).startCallQ2(String.valueOf(pageNumber), AppConstants.AUTH_ID);
             }
         } else {
             Snackbar.make(getActivity()

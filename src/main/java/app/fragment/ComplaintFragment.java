@@ -23,7 +23,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.session.ServiceLocator;
-import compat.content.PermissionHelper;
+import android.support.v4.content.ContextCompat;
 import filepicker.FilePickerBuilder;
 
 /**
@@ -62,7 +62,7 @@ public class ComplaintFragment extends Fragment
         if (new ConnectivityChecker(context).isConnected()) {
             // The attachment comes from static fields on HomeActivity, not from this fragment, so
             // a file chosen earlier is sent with this complaint as well.
-            ServiceLocator.getInstance().getSessionHelper(context).postComplaint(name,phone,place,email,description,type,subject
+            ServiceLocator.getInstance().getSessionHelper(context).startCallA9(name,phone,place,email,description,type,subject
                     ,HomeActivity.selectedFile, HomeActivity.selectedFilePath,complaintAuthId);
 
             ((HomeActivity)getActivity()).navigateToItem(R.id.drawer_item_home);
@@ -103,7 +103,7 @@ public class ComplaintFragment extends Fragment
             case R.id.bt_upload_complaint:
                 // Without the storage permission a tap does nothing; this method never requests
                 // the permission.
-                if (PermissionHelper.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     openFilePicker();
                 }

@@ -22,7 +22,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.ContactAdapter;
-import app.model.ContactItem;
+import app.model.HelpItem;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ContactFragment extends Fragment {
     private TextView noDataText;
-    private ArrayList<ContactItem> contacts = null;
+    private ArrayList<HelpItem> contacts = null;
     private ContactAdapter adapter = null;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -59,8 +59,8 @@ public class ContactFragment extends Fragment {
      * Returns an empty list on malformed JSON, a missing field, or a status other than "success";
      * an item with no "image" key ends the parse at that item.
      */
-    private ArrayList<ContactItem> parseContacts(String dataString) {
-        ArrayList<ContactItem> items = new ArrayList<>();
+    private ArrayList<HelpItem> parseContacts(String dataString) {
+        ArrayList<HelpItem> items = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(dataString);
             if (obj.getString("status").equalsIgnoreCase("success")) {
@@ -70,7 +70,7 @@ public class ContactFragment extends Fragment {
                     String authId = item.getString("authid");
                     String title = item.getString("title");
                     String imageUrl = item.getString("image");
-                    items.add(new ContactItem(authId, title, imageUrl));
+                    items.add(new HelpItem(authId, title, imageUrl));
                 }
             }
         } catch (Exception ignored) {
@@ -97,7 +97,7 @@ public class ContactFragment extends Fragment {
             noDataText.setVisibility(View.GONE);
             // Sent from onCreateView before onResume registers the receiver; the reply is only
             // received if it arrives after registration.
-            ServiceLocator.getInstance().getSessionHelper(getContext()).fetchContacts(AppConstants.AUTH_ID);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallC1(AppConstants.AUTH_ID);
         } else {
             noDataText.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

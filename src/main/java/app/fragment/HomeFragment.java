@@ -26,7 +26,7 @@ import app.adapter.AdSliderAdapter;
 import app.adapter.HomeSliderAdapter;
 import app.dialog.ComplaintDialog;
 import app.model.HomeSlide;
-import app.model.KeyValuePair;
+import app.model.LabelPair;
 import app.session.PreferenceStore;
 import app.session.ServiceLocator;
 
@@ -37,13 +37,13 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimajia.slider.library.Tricks.b_2.h,
+public class HomeFragment extends Fragment implements com.daimajia.slider.library.Tricks.ViewPagerEx.OnPageChangeListener,
         View.OnClickListener {
 
     private ViewPager noticePager, adPager;
 
     private ArrayList<HomeSlide> noticeList;
-    private ArrayList<KeyValuePair> adList;
+    private ArrayList<LabelPair> adList;
 
     private HomeSliderAdapter noticeAdapter;
     private AdSliderAdapter adAdapter;
@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
                     Log.i("HomeFragment", "" + intent.getStringExtra(AppConstants.EXTRA_RESPONSE));
                     String data = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
 
-                    ArrayList<KeyValuePair> items = parseAdvertisements(data);
+                    ArrayList<LabelPair> items = parseAdvertisements(data);
                     adAdapter.setItems(items);
 
                     if (items.size() > 1)
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
                     public void run() {
                         if (notices.size() > 0) {
                             if (pager.getCurrentItem() == notices.size() - 1) {
-                                pager.a(0, true);
+                                pager.setCurrentItem(0, true);
                             } else {
                                 pager.setCurrentItem(pager.getCurrentItem() + 1);
                             }
@@ -127,9 +127,9 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
 
     class AdSlideTask extends TimerTask {
         ViewPager pager;
-        ArrayList<KeyValuePair> ads;
+        ArrayList<LabelPair> ads;
 
-        public AdSlideTask(ViewPager pager, ArrayList<KeyValuePair> items) {
+        public AdSlideTask(ViewPager pager, ArrayList<LabelPair> items) {
             super();
             this.pager = pager;
             this.ads = items;
@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
                     public void run() {
                         if (ads.size() > 0) {
                             if (pager.getCurrentItem() == ads.size() - 1) {
-                                pager.a(0, true);
+                                pager.setCurrentItem(0, true);
                             } else {
                                 pager.setCurrentItem(pager.getCurrentItem() + 1);
                             }
@@ -183,8 +183,8 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
         return items;
     }
 
-    private ArrayList<KeyValuePair> parseAdvertisements(String json) {
-        ArrayList<KeyValuePair> items = new ArrayList<>();
+    private ArrayList<LabelPair> parseAdvertisements(String json) {
+        ArrayList<LabelPair> items = new ArrayList<>();
         try {
             JSONObject rootObject = new JSONObject(json);
             String status = rootObject.getString("status");
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
                     String imageUrl = jObject.getString("displaycontent");
                     String linkUrl = jObject.getString("url");
 
-                    items.add(new KeyValuePair(imageUrl, linkUrl));
+                    items.add(new LabelPair(imageUrl, linkUrl));
                 }
             }
         } catch (Exception ex) {
@@ -209,13 +209,13 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).requestHomeSlides(AppConstants.REQUEST_PARAM);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallI1(AppConstants.REQUEST_PARAM);
 
             // Get latest advertisements
-            ServiceLocator.getInstance().getSessionHelper(getContext()).requestAdvertisements(AppConstants.REQUEST_PARAM);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallA1(AppConstants.REQUEST_PARAM);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
         noticeTimer.schedule(noticeTask, 10, (long) 4000);
     }
 
-    private void startAdSlideshow(Timer timer, ViewPager view, ArrayList<KeyValuePair> items) {
+    private void startAdSlideshow(Timer timer, ViewPager view, ArrayList<LabelPair> items) {
         if (timer != null) {
             timer.cancel();
         }
@@ -240,17 +240,17 @@ public class HomeFragment extends Fragment implements b.b.a.a.c.b_2, com.daimaji
 
     // Page change callbacks are not used on this screen
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 

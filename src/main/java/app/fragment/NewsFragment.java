@@ -25,7 +25,7 @@ import app.adapter.NewsAdapter;
 import app.listeners.ValueListener;
 import app.model.ProfileRecord;
 import app.session.ServiceLocator;
-import app.session.SessionHelper;
+import com.mivolio.android.puthukkad.util.NetworkService;
 
 import java.util.ArrayList;
 
@@ -106,8 +106,8 @@ public class NewsFragment extends Fragment implements ValueListener {
             // not refetch a page.
             if (currentPage < position) {
                 ServiceLocator locator = ServiceLocator.getInstance();
-                SessionHelper sessionHelper = locator.getSessionHelper(getContext());
-                sessionHelper.requestNewsPage(String.valueOf(position), AppConstants.BASE_URL);
+                NetworkService sessionHelper = locator.getSessionHelper(getContext());
+                sessionHelper.startCallM2(String.valueOf(position), AppConstants.BASE_URL);
             }
         } else {
             Snackbar snackbar = Snackbar
@@ -153,9 +153,9 @@ public class NewsFragment extends Fragment implements ValueListener {
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
             ServiceLocator locator = ServiceLocator.getInstance();
-            SessionHelper sessionHelper = locator.getSessionHelper(getContext());
+            NetworkService sessionHelper = locator.getSessionHelper(getContext());
             // The first request goes through requestNews, while later pages use requestNewsPage.
-            sessionHelper.requestNews(String.valueOf(currentPage), AppConstants.BASE_URL);
+            sessionHelper.startCallM2(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

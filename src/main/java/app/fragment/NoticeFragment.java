@@ -25,7 +25,7 @@ import app.adapter.NoticeAdapter;
 import app.listeners.ValueListener;
 import app.model.ItemRecord;
 import app.session.ServiceLocator;
-import app.session.SessionHelper;
+import com.mivolio.android.puthukkad.util.NetworkService;
 
 import java.util.ArrayList;
 
@@ -104,9 +104,9 @@ public class NoticeFragment extends Fragment implements ValueListener {
             // positions do not refetch.
             if (currentPage < position) {
                 ServiceLocator locator = ServiceLocator.getInstance();
-                SessionHelper sessionHelper = locator.getSessionHelper(getContext());
+                NetworkService sessionHelper = locator.getSessionHelper(getContext());
                 // Unlike the news list, the first load and later pages use the same request call.
-                sessionHelper.requestNotices(String.valueOf(position), AppConstants.BASE_URL);
+                sessionHelper.startCallO2(String.valueOf(position), AppConstants.BASE_URL);
             }
         } else {
             Snackbar snackbar = Snackbar
@@ -146,8 +146,8 @@ public class NoticeFragment extends Fragment implements ValueListener {
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
             ServiceLocator locator = ServiceLocator.getInstance();
-            SessionHelper sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.requestNotices(String.valueOf(currentPage), AppConstants.BASE_URL);
+            NetworkService sessionHelper = locator.getSessionHelper(getContext());
+            sessionHelper.startCallO2(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

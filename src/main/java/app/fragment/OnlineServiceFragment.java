@@ -25,7 +25,7 @@ import app.adapter.OnlineServiceAdapter;
 import app.listeners.ValueListener;
 import app.model.NoticeRecord;
 import app.session.ServiceLocator;
-import app.session.SessionHelper;
+import com.mivolio.android.puthukkad.util.NetworkService;
 
 import java.util.ArrayList;
 
@@ -103,8 +103,8 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
             // back never refetches.
             if (currentPage < position) {
                 ServiceLocator locator = ServiceLocator.getInstance();
-                SessionHelper sessionHelper = locator.getSessionHelper(getContext());
-                sessionHelper.requestOnlineServices(String.valueOf(position), AppConstants.BASE_URL);
+                NetworkService sessionHelper = locator.getSessionHelper(getContext());
+                sessionHelper.startCallR2(String.valueOf(position), AppConstants.BASE_URL);
             }
         } else {
             Snackbar snackbar = Snackbar
@@ -144,8 +144,8 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
             ServiceLocator locator = ServiceLocator.getInstance();
-            SessionHelper sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.requestOnlineServices(String.valueOf(currentPage), AppConstants.BASE_URL);
+            NetworkService sessionHelper = locator.getSessionHelper(getContext());
+            sessionHelper.startCallR2(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

@@ -20,7 +20,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.model.LargeRecord;
 import app.session.ServiceLocator;
-import app.session.SessionHelper;
+import com.mivolio.android.puthukkad.util.NetworkService;
 
 import org.json.JSONObject;
 
@@ -123,8 +123,8 @@ public class PanchayatFragment extends Fragment {
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
             ServiceLocator locator = ServiceLocator.getInstance();
-            SessionHelper sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.requestPanchayatDetails(AppConstants.BASE_URL);
+            NetworkService sessionHelper = locator.getSessionHelper(getContext());
+            sessionHelper.startCallG1(AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

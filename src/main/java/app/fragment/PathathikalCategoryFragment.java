@@ -16,8 +16,8 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.SamithiCategoryAdapter2;
-import app.model.NamePair;
-import app.session.ServiceLayerHadler;
+import app.model.LabelPair;
+import com.mivolio.android.puthukkad.util.OkHttpService;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class PathathikalCategoryFragment extends Fragment {
 
     ListView listView;
     SamithiCategoryAdapter2 adapter;
-    ArrayList<NamePair> categories;
+    ArrayList<LabelPair> categories;
     ProgressDialog progressDialog;
     private LinearLayout emptyLayout;
 
@@ -77,8 +77,8 @@ public class PathathikalCategoryFragment extends Fragment {
             String result = null;
             try {
                 ServiceLocator locater = ServiceLocator.getInstance();
-                ServiceLayerHadler serviceLayerHadler = locater.getDataHelper(getActivity());
-                result = serviceLayerHadler.getPathathikalCategories(params[0]);
+                OkHttpService serviceLayerHadler = locater.getDataHelper(getActivity());
+                result = serviceLayerHadler.getPathathikalCategoryList(params[0]);
             } catch (Exception e) {
 
             }
@@ -99,7 +99,7 @@ public class PathathikalCategoryFragment extends Fragment {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String id = jsonObject.getString("authid");
                         String Name = jsonObject.getString("title");
-                        NamePair iRecord = new NamePair(id, Name);
+                        LabelPair iRecord = new LabelPair(id, Name);
                         categories.add(iRecord);
                     }
                     listView.setVisibility(View.VISIBLE);

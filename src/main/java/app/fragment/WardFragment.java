@@ -19,7 +19,7 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
-import app.adapter.WardAdapter;
+import app.adapter.WardAdapter2;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WardFragment extends android.support.v4.app.Fragment {
-    private WardAdapter adapter;
+    private WardAdapter2 adapter;
     private ArrayList<LabelPair> wards;
 
     private TextView emptyView;
@@ -41,7 +41,7 @@ public class WardFragment extends android.support.v4.app.Fragment {
                 String dataString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
                 Log.i("WardFragment", "" + dataString);
                 wards = parseWards(dataString);
-                adapter.updateItems(wards);
+                adapter.setItems(wards);
                 if (wards.size() < 1) {
                     emptyView.setVisibility(View.VISIBLE);
 
@@ -78,7 +78,7 @@ public class WardFragment extends android.support.v4.app.Fragment {
     private void loadWards() {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).fetchWards(AppConstants.REQUEST_KEY);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallL1(AppConstants.REQUEST_KEY);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
@@ -93,7 +93,7 @@ public class WardFragment extends android.support.v4.app.Fragment {
         GridView gridView = (GridView) view.findViewById(R.id.grid_ward_list);
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         wards = new ArrayList<LabelPair>();
-        adapter = new WardAdapter(getContext(), wards);
+        adapter = new WardAdapter2(getContext(), wards);
         gridView.setAdapter(adapter);
         loadWards();
         return view;

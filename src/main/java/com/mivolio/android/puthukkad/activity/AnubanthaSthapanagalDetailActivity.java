@@ -26,10 +26,10 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
-import app.content.PermissionHelper;
+import android.support.v4.content.ContextCompat;
 import app.model.SixFieldRecord;
 import app.session.ServiceLocator;
-import app.view.ViewPositionHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class AnubanthaSthapanagalDetailActivity extends AppCompatActivity implem
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
             String detailId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             if (new ConnectivityChecker(this).isConnected()) {
-                ServiceLocator.getInstance().with(this).getAnubanthaDetail(detailId, AppConstants.REQUEST_KEY);
+                ServiceLocator.getInstance().with(this).startCallA2(detailId, AppConstants.REQUEST_KEY);
             } else {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }
@@ -83,7 +83,7 @@ public class AnubanthaSthapanagalDetailActivity extends AppCompatActivity implem
     private void makeCall(String number) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:"+number));
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         startActivity(intent);
@@ -193,7 +193,7 @@ public class AnubanthaSthapanagalDetailActivity extends AppCompatActivity implem
         int baseColor = getResources().getColor(R.color.colorPrimary);
         float alpha = Math.min(1, (float) scrollY / parallaxHeight);
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-        ViewPositionHelper.setTranslationY(toolbarImage, scrollY / 2);
+        ViewHelper.setTranslationY(toolbarImage, scrollY / 2);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
         int baseColor = getResources().getColor(R.color.colorPrimary);
         float alpha = Math.min(1, (float) scrollY / parallaxHeight);
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-        b.e.a.a_2.a(toolbarImage, scrollY / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(toolbarImage, scrollY / 2);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
                         }
 
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onBitmapFailed(Drawable drawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable drawable) {
+                        public void onPrepareLoad(Drawable drawable) {
 
                         }
                     };
@@ -95,7 +95,7 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
                 }
                 if ((intent.hasExtra(AppConstants.EXTRA_ERROR)) && (intent.hasExtra(AppConstants.EXTRA_DATA))) {
                     String error = intent.getStringExtra(AppConstants.EXTRA_DATA);
-                    Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).j();
+                    Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
                 }
             }
         }
@@ -104,9 +104,9 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
     private void downloadFile(String url) {
         boolean connected = new ConnectivityChecker(this).isConnected();
         if (connected) {
-            ServiceLocator.getInstance().getSessionHelper(this).requestBudgetFile(budgetId, url, AppConstants.DEFAULT_PARAM);
+            ServiceLocator.getInstance().getSessionHelper(this).startCallA3(budgetId, url, AppConstants.DEFAULT_PARAM);
         } else {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -159,14 +159,14 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
         setContentView(R.layout.activity_budget_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
             budgetId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             boolean connected = new ConnectivityChecker(this).isConnected();
             if (connected) {
-                ServiceLocator.getInstance().getSessionHelper(this).requestBudgetDetail(budgetId, AppConstants.DEFAULT_PARAM);
+                ServiceLocator.getInstance().getSessionHelper(this).startCallB2(budgetId, AppConstants.DEFAULT_PARAM);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }
         }
         toolbarView = findViewById(R.id.toolbar);

@@ -46,7 +46,7 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
             contactId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
@@ -123,12 +123,12 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
         if (connected) {
             if (nextPage > currentPage) {
                 if (!TextUtils.isEmpty(contactId)) {
-                    ServiceLocator.getInstance().getSessionHelper(this).requestContacts(contactId, String.valueOf(nextPage), AppConstants.DEFAULT_PARAM);
+                    ServiceLocator.getInstance().getSessionHelper(this).startCallI3(contactId, String.valueOf(nextPage), AppConstants.DEFAULT_PARAM);
                 }
             }
             currentPage = nextPage;
         } else {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -136,10 +136,10 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
         boolean connected = new ConnectivityChecker(this).isConnected();
         if (connected) {
             if (!TextUtils.isEmpty(contactId)) {
-                ServiceLocator.getInstance().getSessionHelper(this).requestContacts(contactId, String.valueOf(currentPage), AppConstants.DEFAULT_PARAM);
+                ServiceLocator.getInstance().getSessionHelper(this).startCallI3(contactId, String.valueOf(currentPage), AppConstants.DEFAULT_PARAM);
             }
         } else {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -57,7 +57,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
         int baseColor = getResources().getColor(R.color.colorPrimary);
         float alpha = Math.min(1, (float) scrollY / parallaxHeight);
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-        b.e.a.a_2.a(toolbarImage, scrollY / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(toolbarImage, scrollY / 2);
     }
 
 
@@ -94,12 +94,12 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
                         }
 
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onBitmapFailed(Drawable drawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable drawable) {
+                        public void onPrepareLoad(Drawable drawable) {
 
                         }
                     };
@@ -111,7 +111,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
                 if (action.equalsIgnoreCase(AppConstants.ACTION_ERROR)) {
                     if (intent.hasExtra(AppConstants.EXTRA_DATA)) {
                         String error = intent.getStringExtra(AppConstants.EXTRA_DATA);
-                        Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).j();
+                        Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -121,9 +121,9 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
     private void downloadFile(String url) {
         boolean connected = new ConnectivityChecker(this).isConnected();
         if (connected) {
-            ServiceLocator.getInstance().getSessionHelper(this).requestDevelopmentFile(developmentId, url, AppConstants.DEFAULT_PARAM);
+            ServiceLocator.getInstance().getSessionHelper(this).startCallB3(developmentId, url, AppConstants.DEFAULT_PARAM);
         } else {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -196,15 +196,15 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
         setContentView(R.layout.activity_development_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
             developmentId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             boolean connected = new ConnectivityChecker(this).isConnected();
             if (connected) {
-                ServiceLocator.getInstance().getSessionHelper(this).requestDevelopmentDetail(developmentId, AppConstants.DEFAULT_PARAM);
+                ServiceLocator.getInstance().getSessionHelper(this).startCallD2(developmentId, AppConstants.DEFAULT_PARAM);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }
         }
         toolbarView = findViewById(R.id.toolbar);

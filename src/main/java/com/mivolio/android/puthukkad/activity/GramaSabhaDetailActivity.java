@@ -74,12 +74,12 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
                         }
 
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onBitmapFailed(Drawable drawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable drawable) {
+                        public void onPrepareLoad(Drawable drawable) {
 
                         }
                     };
@@ -101,7 +101,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
         if (isConnected) {
 
             ServiceLocator.getInstance().getSessionHelper(this)
-                    .requestFile(authId, fileName, AppConstants.API_KEY);
+                    .startCallC3(authId, fileName, AppConstants.API_KEY);
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
                     Snackbar.LENGTH_LONG).show();
@@ -169,7 +169,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
             boolean isConnected = new ConnectivityChecker(this).isConnected();
             if (isConnected) {
                 ServiceLocator.getInstance().getSessionHelper(this)
-                        .requestDetail(authId, AppConstants.API_KEY);
+                        .startCallG2(authId, AppConstants.API_KEY);
             } else {
 
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
@@ -245,7 +245,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
         float ratio = Math.min(1, (float) scrollY / headerHeight);
         toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(ratio, baseColor));
 
-        b.e.a.a_2.a(headerImage, scrollY / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(headerImage, scrollY / 2);
     }
 
     @Override

@@ -30,10 +30,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.model.GunabokthamItem;
-import app.network.SessionManager;
+import app.session.ServiceLocator;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -99,19 +99,19 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
                     createdDateView.setText(TextFormatUtil.format(detailItem.getCreatedDate()));
                     descriptionView.setText(TextFormatUtil.format(detailItem.getDescription()));
 
-                    c0 target = new c0() {
+                    Target target = new Target() {
 
                         @Override
-                        public void a(Bitmap bitmap, t.e_2 from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             headerImage.setImageBitmap(bitmap);
                         }
 
                         @Override
-                        public void a( Drawable placeHolderDrawable) {
+                        public void onBitmapFailed( Drawable placeHolderDrawable) {
                         }
 
                         @Override
-                        public void b(Drawable errorDrawable) {
+                        public void onPrepareLoad(Drawable errorDrawable) {
                         }
                     };
 
@@ -124,7 +124,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
 
                 if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
                     String error = intent.getStringExtra(AppConstants.EXTRA_RESULT);
-                    Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).j();
+                    Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
                 }
             }
         }
@@ -137,10 +137,10 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
     private void startDownload(String fileName) {
 
         if ((new ConnectivityChecker(this)).isConnected()) {
-            SessionManager.getInstance().getSessionHelper(this).downloadFile(authId, fileName, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getSessionHelper(this).startCallD3(authId, fileName, AppConstants.REQUEST_TAG);
         } else {
 
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
 
     }
@@ -205,7 +205,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
         float alpha = Math.min(1, (float) i / parallaxHeight);
 
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, primaryColor));
-        b.e.a.a_2.a(headerImage, i / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(headerImage, i / 2);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
         setSupportActionBar(toolbar);
 
         /*Enable the back navigation button*/
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         /*Check whether the intent carries the detail id*/
@@ -267,10 +267,10 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
             if ((new ConnectivityChecker(this)).isConnected()) {
                 // Without connectivity no request is made, so the views keep their layout text and
                 // detailItem stays null, which leaves both buttons inert.
-                SessionManager.getInstance().getSessionHelper(this).fetchDetail(authId, AppConstants.REQUEST_TAG);
+                ServiceLocator.getInstance().getSessionHelper(this).startCallH2(authId, AppConstants.REQUEST_TAG);
             } else {
 
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }
         }
 

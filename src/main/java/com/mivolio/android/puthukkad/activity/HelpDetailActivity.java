@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.adapter.HelpDetailAdapter;
 import app.model.HelpDetailItem;
-import app.network.SessionManager;
+import app.session.ServiceLocator;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
@@ -144,10 +144,10 @@ public class HelpDetailActivity extends AppCompatActivity {
         if ((new ConnectivityChecker(this)).isConnected()) {
             emptyView.setVisibility(View.GONE);
             /*Fetch the help list*/
-            SessionManager.getInstance().getSessionHelper(this).fetchHelpList(categoryId, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getSessionHelper(this).startCallI2(categoryId, AppConstants.REQUEST_TAG);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
 
         }
     }

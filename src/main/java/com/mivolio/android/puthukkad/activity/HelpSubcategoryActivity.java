@@ -23,8 +23,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapter.HelpSubcategoryAdapter;
-import app.model.TokenPair;
-import app.network.SessionManager;
+import app.model.LabelPair;
+import app.session.ServiceLocator;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class HelpSubcategoryActivity extends AppCompatActivity {
 
     private HelpSubcategoryAdapter subcategoryAdapter;
-    private ArrayList<TokenPair> subcategoryList;
+    private ArrayList<LabelPair> subcategoryList;
     /**
      * Stays null if the intent lacks the category extra, and the fetch is then sent with null.
      */
@@ -72,8 +72,8 @@ public class HelpSubcategoryActivity extends AppCompatActivity {
      * are swallowed. A non-success status or bad JSON yields an empty list, so the receiver shows
      * the empty text, while a bad entry in the middle of the array keeps the pairs read before it.
      */
-    private ArrayList<TokenPair> parseSubcategories(String response) {
-        ArrayList<TokenPair> list = new ArrayList<TokenPair>();
+    private ArrayList<LabelPair> parseSubcategories(String response) {
+        ArrayList<LabelPair> list = new ArrayList<LabelPair>();
 
         try {
             JSONObject responseObject = new JSONObject(response);
@@ -88,7 +88,7 @@ public class HelpSubcategoryActivity extends AppCompatActivity {
                     String subcategoryId = dataObject.getString("pyh_subcatid");
                     String title = dataObject.getString("title");
 
-                    list.add(new TokenPair(subcategoryId, title));
+                    list.add(new LabelPair(subcategoryId, title));
                 }
 
             }
@@ -129,7 +129,7 @@ public class HelpSubcategoryActivity extends AppCompatActivity {
 
         emptyView = (TextView) findViewById(R.id.tv_no_data);
 
-        subcategoryList = new ArrayList<TokenPair>();
+        subcategoryList = new ArrayList<LabelPair>();
 
         /*Specify an adapter*/
         subcategoryAdapter = new HelpSubcategoryAdapter(this, subcategoryList);
@@ -139,10 +139,10 @@ public class HelpSubcategoryActivity extends AppCompatActivity {
         if ((new ConnectivityChecker(this)).isConnected()) {
             emptyView.setVisibility(View.GONE);
             /*Fetch the subcategory*/
-            SessionManager.getInstance().getSessionHelper(this).fetchSubcategories(categoryId, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getSessionHelper(this).startCallJ2(categoryId, AppConstants.REQUEST_TAG);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
     }
 

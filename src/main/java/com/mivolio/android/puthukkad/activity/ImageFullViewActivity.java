@@ -15,8 +15,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
@@ -31,22 +31,22 @@ public class ImageFullViewActivity extends AppCompatActivity {
      */
     private void loadImage(final ImageView imageView, String imageURL) {
 
-        c0 target = new c0() {
+        Target target = new Target() {
 
             @Override
-            public void a(Bitmap bitmap, t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a( Drawable placeHolderDrawable) {
+            public void onBitmapFailed( Drawable placeHolderDrawable) {
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
+            public void onPrepareLoad(Drawable errorDrawable) {
             }
         };
-        t.a(this).a(imageURL).a(target);
+        Picasso.with(this).load(imageURL).into(target);
 
     }
 
@@ -59,7 +59,7 @@ public class ImageFullViewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         /*Enable the back navigation button*/
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ImageView fullImageView = (ImageView) findViewById(R.id.iv_full_view);
 
@@ -70,7 +70,7 @@ public class ImageFullViewActivity extends AppCompatActivity {
             if ((new ConnectivityChecker(this)).isConnected()) {
                 loadImage(fullImageView, imageUrl);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import app.model.EventRecord;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 class ImageLoadCallback implements c0 {
 
@@ -20,18 +20,18 @@ class ImageLoadCallback implements c0 {
 	}
 
 	@Override
-	public void a(Bitmap bitmap, t.e_2 loadedFrom) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 		receiver.activity.headerImage.setImageBitmap(bitmap);
 		receiver.activity.headerImage.setOnClickListener(new ShareClickListener(this));
 	}
 
 	@Override
-	public void a(Drawable drawable) {
+	public void onBitmapFailed(Drawable drawable) {
 
 	}
 
 	@Override
-	public void b(Drawable drawable) {
+	public void onPrepareLoad(Drawable drawable) {
 
 	}
 }

@@ -21,11 +21,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.base.api.ApiClient;
+import app.session.ServiceLocator;
 import app.common.core.base.model.Information;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -58,15 +58,15 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
             String id = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker checker = new ConnectivityChecker(this);
             if (checker.isConnected()) {
-                ApiClient.getInstance().with(this).requestInformationDetail(id, AppConstants.authKey);
+                ServiceLocator.getInstance().with(this).startCallL2(id, AppConstants.authKey);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).j();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).show();
             }
         }
 
@@ -106,7 +106,7 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
         int baseColor = getResources().getColor(R.color.colorPrimary);
         float alpha = Math.min(1, (float) scrollY / parallaxHeight);
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-        b.e.a.a_2.a(headerImage, scrollY / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(headerImage, scrollY / 2);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
                 descriptionView.setText(Html.fromHtml(TextFormatUtil.orEmpty(detail.getDescription())));
 
                 loadDescription(detail.getDescription());
-                c0 target = new c0() {
+                Target target = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.e_2 from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         headerImage.setImageBitmap(bitmap);
                         headerImage.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -145,21 +145,21 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
                     }
 
                     @Override
-                    public void a(Drawable errorDrawable) {
+                    public void onBitmapFailed(Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
                 };
 
                 headerImage.setTag(target);
 
-                t.a(InformationDetailActivity.this)
-                        .a(TextFormatUtil.orEmpty(detail.getImageUrl()))
-                        .a(target);
+                Picasso.with(InformationDetailActivity.this)
+                        .load(TextFormatUtil.orEmpty(detail.getImageUrl()))
+                        .into(target);
 
             }
         }

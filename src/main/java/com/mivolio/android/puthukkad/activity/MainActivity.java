@@ -10,10 +10,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.common.core.base.api.ApiClient;
+import app.session.ServiceLocator;
 import app.common.core.base.api.AuthKeyStore;
 
-import b.a.a.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.crashlytics.android.Crashlytics;
 import com.mivolio.android.puthukkad.R;
@@ -33,7 +34,7 @@ public class MainActivity extends BaseActivity {
         versionLoader = new AuthKeyStore(this);
 
         AppConstants.authKey = versionLoader.getAuthKey();
-        c.a.a.a.c_2.a(this, new Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
     }
 
     private BroadcastReceiver versionReceiver = new BroadcastReceiver() {
@@ -97,7 +98,7 @@ public class MainActivity extends BaseActivity {
                 Intent intent = new Intent(MainActivity.this, HomeActivity.class);
                 startActivity(intent);
 
-                android.support.v4.app.a_2.a(MainActivity.this);
+                android.support.v4.app.ActivityCompat.finishAffinity(MainActivity.this);
             }
         }, 2000);
     }
@@ -114,43 +115,43 @@ public class MainActivity extends BaseActivity {
             intent.putExtra(AppConstants.EXTRA_FORWARD_ID, id);
             startActivity(intent);
 
-            android.support.v4.app.a_2.a(MainActivity.this);
+            android.support.v4.app.ActivityCompat.finishAffinity(MainActivity.this);
         }
 
         ConnectivityChecker checker = new ConnectivityChecker(MainActivity.this);
         if (checker.isConnected()) {
-            ApiClient.getInstance().with(MainActivity.this).requestAppVersion(MainActivity.this);
+            ServiceLocator.getInstance().with(MainActivity.this).startCallA0(MainActivity.this);
         } else {
             showNoNetworkDialog();
         }
     }
 
     private void showNoNetworkDialog() {
-        f.d_2 builder = new f.d_2(MainActivity.this);
-        builder.c(R.string.txt_no_network);
-        builder.a(R.string.network_connectivity_issue);
-        builder.b(R.string.txt_close);
-        builder.a(new f.m() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
+        builder.title(R.string.txt_no_network);
+        builder.content(R.string.network_connectivity_issue);
+        builder.positiveText(R.string.txt_close);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f dialog, b.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 MainActivity.this.finish();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showUpdateDialog() {
-        f.d_2 builder = new f.d_2(MainActivity.this);
-        builder.c(R.string.txt_update_title);
-        builder.a(R.string.txt_update_content);
-        builder.b(R.string.txt_update_agree);
-        builder.a(new f.m() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
+        builder.title(R.string.txt_update_title);
+        builder.content(R.string.txt_update_content);
+        builder.positiveText(R.string.txt_update_agree);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f dialog, b.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 openPlayStore();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void openPlayStore() {

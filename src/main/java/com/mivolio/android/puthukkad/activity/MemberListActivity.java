@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import app.adapter.MemberPagerAdapter;
-import app.common.core.base.api.ApiClient;
+import app.session.ServiceLocator;
 import app.model.Member;
 
 import com.mivolio.android.puthukkad.R;
@@ -117,9 +117,9 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
     private void loadMembers() {
         ConnectivityChecker checker = new ConnectivityChecker(MemberListActivity.this);
         if (checker.isConnected()) {
-            ApiClient.getInstance().with(MemberListActivity.this).requestMembers(AppConstants.authKey);
+            ServiceLocator.getInstance().with(MemberListActivity.this).startCallF1(AppConstants.authKey);
         } else {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).j();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).show();
         }
     }
 }

@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.base.api.ApiClient;
+import app.session.ServiceLocator;
 import app.common.core.base.model.News;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -56,15 +56,15 @@ public class NewsDetailActivity extends AppCompatActivity implements ObservableS
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
             String id = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker checker = new ConnectivityChecker(this);
             if (checker.isConnected()) {
-                ApiClient.getInstance().with(this).requestNewsDetail(id, AppConstants.authKey);
+                ServiceLocator.getInstance().with(this).startCallN2(id, AppConstants.authKey);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).j();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).show();
             }
         }
 
@@ -103,7 +103,7 @@ public class NewsDetailActivity extends AppCompatActivity implements ObservableS
         int baseColor = getResources().getColor(R.color.colorPrimary);
         float alpha = Math.min(1, (float) scrollY / parallaxHeight);
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-        b.e.a.a_2.a(headerImage, scrollY / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(headerImage, scrollY / 2);
     }
 
     @Override
@@ -129,9 +129,9 @@ public class NewsDetailActivity extends AppCompatActivity implements ObservableS
                 descriptionView.setText(TextFormatUtil.orEmpty(news.getDescription()));
 
                 if (!TextUtils.isEmpty(news.getImageUrl())) {
-                    c0 target = new c0() {
+                    Target target = new Target() {
                         @Override
-                        public void a(Bitmap bitmap, t.e_2 from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             headerImage.setImageBitmap(bitmap);
                             headerImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -142,21 +142,21 @@ public class NewsDetailActivity extends AppCompatActivity implements ObservableS
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
                     };
 
                     headerImage.setTag(target);
 
-                    t.a(NewsDetailActivity.this)
-                            .a(TextFormatUtil.orEmpty(news.getImageUrl()))
-                            .a(target);
+                    Picasso.with(NewsDetailActivity.this)
+                            .load(TextFormatUtil.orEmpty(news.getImageUrl()))
+                            .into(target);
                 }
 
             }

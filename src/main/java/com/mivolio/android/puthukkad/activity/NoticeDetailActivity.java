@@ -30,8 +30,8 @@ import android.widget.TextView;
 import app.model.ItemRecord;
 import app.session.ServiceLocator;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -80,11 +80,11 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
                 createdDateView.setText(TextFormatUtil.formatText(notice.getCreatedDate()));
                 loadDescription(notice.getDescription());
 
-                // Of the c0 callbacks, only the bitmap variant does anything. The two Drawable
+                // Of the Target callbacks, only the bitmap variant does anything. The two Drawable
                 // variants are empty, so on failure the header keeps whatever the layout shows.
-                c0 target = new c0() {
+                Target target = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.e_2 from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         headerImage.setImageBitmap(bitmap);
                         // The click handler is attached only once a bitmap has arrived, so the
                         // header is not clickable before then. It reads notice at click time, so a
@@ -98,12 +98,12 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
                     }
 
                     @Override
-                    public void a(Drawable errorDrawable) {
+                    public void onBitmapFailed(Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
                 };
@@ -111,9 +111,9 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
                 // The view's tag holds the only reference to target that this code keeps, which
                 // keeps it reachable while the image loads.
                 headerImage.setTag(target);
-                t.a(NoticeDetailActivity.this)
-                  .a(TextFormatUtil.formatText(notice.getImage()))
-                  .a(target);
+                Picasso.with(NoticeDetailActivity.this)
+                  .load(TextFormatUtil.formatText(notice.getImage()))
+                  .into(target);
             }
         }
     };
@@ -186,7 +186,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
         float alpha = Math.min(1, (float) scrollY / parallaxHeight);
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
         // Integer halving: scrollY 101 passes 50.
-        b.e.a.a_2.a(headerImage, scrollY / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(headerImage, scrollY / 2);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
         setContentView(R.layout.activity_notice_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Without the id extra, no request is made and the screen keeps its layout defaults.
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
@@ -208,13 +208,13 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
             ConnectivityChecker connectivityChecker = new ConnectivityChecker(NoticeDetailActivity.this);
             if (connectivityChecker.isConnected()) {
                 ServiceLocator.getInstance().getSessionHelper(NoticeDetailActivity.this)
-                  .requestNoticeDetail(noticeId, AppConstants.API_KEY);
+                  .startCallP2(noticeId, AppConstants.API_KEY);
             } else {
                 // When offline, only a message is shown; nothing in this class retries the request
                 // later, not even on resume.
                 Snackbar.make(findViewById(android.R.id.content),
                   getString(R.string.network_connectivity_issue),
-                  Snackbar.LENGTH_LONG).j();
+                  Snackbar.LENGTH_LONG).show();
             }
         }
 

@@ -22,12 +22,12 @@ public class NotificationDetailActivity extends AppCompatActivity {
     setContentView(R.layout.activity_notification_detail);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    i().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Without the title extra, the message is not shown either. A title with no message leaves the
     // text view empty, since getStringExtra returns null.
     if (getIntent().hasExtra(AppConstants.EXTRA_NOTIFICATION_TITLE)) {
-      i().b(getIntent().getStringExtra(AppConstants.EXTRA_NOTIFICATION_TITLE));
+      getSupportActionBar().setTitle(getIntent().getStringExtra(AppConstants.EXTRA_NOTIFICATION_TITLE));
       TextView textView = (TextView) findViewById(R.id.tv_notification);
       textView.setText(getIntent().getStringExtra(AppConstants.EXTRA_NOTIFICATION_MESSAGE));
     }

@@ -173,7 +173,7 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
         float alpha = Math.min(1, (float)scrollY / parallaxHeight);
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
         // scrollY / 2 is integer division, so 251 passes 125.
-        b.e.a.a_2.a(headerImage, scrollY / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(headerImage, scrollY / 2);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
         setContentView(R.layout.activity_online_service_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // With no id extra, no request is made. noticeId holds whatever id was passed under
         // EXTRA_ID, and it is sent to requestOnlineServiceDetail.
@@ -195,12 +195,12 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
             String noticeId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker connectivityChecker = new ConnectivityChecker(OnlineServiceDetailActivity.this);
             if (connectivityChecker.isConnected()) {
-                ServiceLocator.getInstance().getSessionHelper(OnlineServiceDetailActivity.this).requestOnlineServiceDetail(noticeId, AppConstants.API_KEY);
+                ServiceLocator.getInstance().getSessionHelper(OnlineServiceDetailActivity.this).startCallS2(noticeId, AppConstants.API_KEY);
             } else {
                 // When offline, a message is shown once and nothing in this class retries.
                 Snackbar.make(findViewById(android.R.id.content),
                         getString(R.string.network_connectivity_issue),
-                        Snackbar.LENGTH_LONG).j();
+                        Snackbar.LENGTH_LONG).show();
             }
         }
 

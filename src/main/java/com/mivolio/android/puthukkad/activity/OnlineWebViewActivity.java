@@ -38,7 +38,7 @@ public class OnlineWebViewActivity extends AppCompatActivity {
     /**
      * Calls onBackPressed and returns true to report the event as handled.
      */
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -60,7 +60,7 @@ public class OnlineWebViewActivity extends AppCompatActivity {
         TextView titleTv=(TextView) myToolbar.findViewById(R.id.titleTV);
         titleTv.setText(title);
         setSupportActionBar(myToolbar);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webView = (WebView) findViewById(R.id.webViewSoftwareUpdate);
 

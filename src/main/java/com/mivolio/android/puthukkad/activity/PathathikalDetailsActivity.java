@@ -64,7 +64,7 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleToolbar = (TextView) toolBar.findViewById(R.id.titleToolbarTV);
         setSupportActionBar(toolBar);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleView = (TextView) findViewById(R.id.titleTV);
         createdDateView = (TextView) findViewById(R.id.createdDateTV);
@@ -98,7 +98,7 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
             } else {
                 Snackbar.make(findViewById(android.R.id.content),
                         getString(R.string.network_connectivity_issue),
-                        Snackbar.LENGTH_LONG).j();
+                        Snackbar.LENGTH_LONG).show();
             }
         }
 
@@ -112,11 +112,11 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
     private void downloadFile(String description) {
         ConnectivityChecker connectivityChecker = new ConnectivityChecker(PathathikalDetailsActivity.this);
         if (connectivityChecker.isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(PathathikalDetailsActivity.this).downloadDocument(AppConstants.API_KEY, detailId, description);
+            ServiceLocator.getInstance().getSessionHelper(PathathikalDetailsActivity.this).startCallE3(detailId, AppConstants.API_KEY, description);
         } else {
             Snackbar.make(findViewById(android.R.id.content),
                     getString(R.string.network_connectivity_issue),
-                    Snackbar.LENGTH_LONG).j();
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -204,7 +204,7 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
             // Any failure in the fetch leaves response null instead of propagating.
             String response = null;
             try {
-                response = ServiceLocator.getInstance().getDataHelper(PathathikalDetailsActivity.this).fetchPathathikalDetail(params[0], params[1]);
+                response = ServiceLocator.getInstance().getDataHelper(PathathikalDetailsActivity.this).getPathathikalDetails(params[0], params[1]);
             } catch (Exception e) {
 
             }
@@ -246,7 +246,7 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
                     Snackbar.make(findViewById(android.R.id.content),
                             "Something went wrong, please try again.",
                             Snackbar.LENGTH_LONG)
-                            .j();
+                            .show();
                 }
             } catch (Exception e) {
 

@@ -51,7 +51,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 		setContentView(R.layout.activity_pathathikal_list);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (getIntent().hasExtra(AppConstants.EXTRA_AUTH_ID)) {
 			authId = getIntent().getStringExtra(AppConstants.EXTRA_AUTH_ID);
 			fetchList();
@@ -107,7 +107,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 			Snackbar
 					.make(findViewById(android.R.id.content),
 					   getString(R.string.network_connectivity_issue),
-					   Snackbar.LENGTH_LONG).j();
+					   Snackbar.LENGTH_LONG).show();
 		}
 	}
 
@@ -122,7 +122,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 			Snackbar
 					.make(findViewById(android.R.id.content),
 					   getString(R.string.network_connectivity_issue),
-					   Snackbar.LENGTH_LONG).j();
+					   Snackbar.LENGTH_LONG).show();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 			try {
 				response = ServiceLocator.getInstance().getDataHelper
 						(PathathikalListActivity.this)
-						.fetchPathathikalList(args[0], args[1], args[2]);
+						.getPathathikalList(args[0], args[1], args[2]);
 			} catch (Exception e) {
 			}
 			return response;
@@ -170,7 +170,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 					Snackbar
 							.make(findViewById(android.R.id.content),
 							   "Something went wrong, please try again.",
-							   Snackbar.LENGTH_LONG).j();
+							   Snackbar.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 			}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.model.CardRecord;
 
-import b.e.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -58,18 +58,18 @@ public class SamithiDetailActivity extends AppCompatActivity
 		setContentView(R.layout.activity_samithi_detail);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (getIntent().hasExtra(AppConstants.EXTRA_AUTH_ID)) {
 			String authId = getIntent().getStringExtra(AppConstants.EXTRA_AUTH_ID);
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
 				ServiceLocator.getInstance().getSessionHelper(this)
-						.loadSamithiDetail(AppConstants.API_KEY, authId);
+						.startCallU2(AppConstants.API_KEY, authId);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),
 						   getString(R.string.network_connectivity_issue),
-						   Snackbar.LENGTH_LONG).j();
+						   Snackbar.LENGTH_LONG).show();
 			}
 		}
 		toolbarView = findViewById(R.id.toolbar);
@@ -146,7 +146,7 @@ public class SamithiDetailActivity extends AppCompatActivity
 		int baseColor = getResources().getColor(R.color.colorPrimary);
 		float alpha = Math.min(1, (float) i / parallaxHeight);
 		toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-		a_2.a(headerImage, i / 2);
+		ViewHelper.setTranslationY(headerImage, i / 2);
 	}
 
 	@Override

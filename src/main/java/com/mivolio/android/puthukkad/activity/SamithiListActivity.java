@@ -60,19 +60,19 @@ public class SamithiListActivity extends AppCompatActivity implements
 		setContentView(R.layout.activity_samithi_list);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (getIntent().hasExtra(AppConstants.EXTRA_AUTH_ID)) {
 			authId = getIntent().getStringExtra(AppConstants.EXTRA_AUTH_ID);
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
 				ServiceLocator.getInstance().getSessionHelper(this)
-						.loadSamithiPage(authId, String.valueOf(currentPage),
+						.startCallL3(authId, String.valueOf(currentPage),
 										 AppConstants.API_KEY);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),
 						   getString(R.string.network_connectivity_issue),
-						   Snackbar.LENGTH_LONG).j();
+						   Snackbar.LENGTH_LONG).show();
 			}
 		}
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_samithi_list);
@@ -119,14 +119,14 @@ public class SamithiListActivity extends AppCompatActivity implements
 		if (checker.isConnected()) {
 			if (currentPage < page) {
 				ServiceLocator.getInstance().getSessionHelper(this)
-						.loadSamithiPage(authId, String.valueOf(page),
+						.startCallL3(authId, String.valueOf(page),
 										 AppConstants.API_KEY);
 			}
 		} else {
 			Snackbar
 					.make(findViewById(android.R.id.content),
 					   getString(R.string.network_connectivity_issue),
-					   Snackbar.LENGTH_LONG).j();
+					   Snackbar.LENGTH_LONG).show();
 		}
 		currentPage = page;
 	}

@@ -30,7 +30,7 @@ public class SliderVideoActivity extends YouTubeBaseActivity
 
 	@Override
 	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-		result.b();
+		result.isUserRecoverableError();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class SliderVideoActivity extends YouTubeBaseActivity
 		if (!wasRestored) {
 			// The video id is the last '='-separated part of the URL.
 			String[] sURL = video.getVideoUrl().split("=", -1);
-			youTubePlayer.a(sURL[sURL.length - 1]);
+			youTubePlayer.cueVideo(sURL[sURL.length - 1]);
 		}
 
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.model.EventRecord;
 import app.session.ServiceLocator;
 
-import b.e.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -44,18 +44,18 @@ public class ThadeshamDetailActivity extends AppCompatActivity
 		setContentView(R.layout.activity_thadesham_detail);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (getIntent().hasExtra(AppConstants.EXTRA_AUTH_ID)) {
 			String authId = getIntent().getStringExtra(AppConstants.EXTRA_AUTH_ID);
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
 				ServiceLocator.getInstance().getSessionHelper(this)
-						.loadThadeshamDetail(authId, AppConstants.API_KEY);
+						.startCallV2(authId, AppConstants.API_KEY);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),
 						   getString(R.string.network_connectivity_issue),
-						   Snackbar.LENGTH_LONG).j();
+						   Snackbar.LENGTH_LONG).show();
 			}
 		}
 		toolbarView = findViewById(R.id.toolbar);
@@ -134,7 +134,7 @@ public class ThadeshamDetailActivity extends AppCompatActivity
 		int baseColor = getResources().getColor(R.color.colorPrimary);
 		float alpha = Math.min(1, (float) i / parallaxHeight);
 		toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-		a_2.a(headerImage, i / 2);
+		ViewHelper.setTranslationY(headerImage, i / 2);
 	}
 
 	@Override

@@ -90,14 +90,14 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 				ServiceLocator
 						.getInstance()
 						.getSessionHelper(this)
-						.requestThadeshamList(authId, String.valueOf(page),
+						.startCallM3(authId, String.valueOf(page),
 								AppConstants.API_TOKEN);
 			}
 		} else {
 			Snackbar
 					.make(findViewById(android.R.id.content),
 							getString(R.string.network_connectivity_issue),
-							Snackbar.LENGTH_LONG).j();
+							Snackbar.LENGTH_LONG).show();
 		}
 		currentPage = page;
 	}
@@ -114,7 +114,7 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		RecyclerView listView = (RecyclerView) findViewById(R.id.recycler_thadesham);
 		listView.setHasFixedSize(true);
@@ -137,14 +137,14 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 				ServiceLocator
 						.getInstance()
 						.getSessionHelper(this)
-						.requestThadeshamList(authId, String.valueOf(currentPage),
+						.startCallM3(authId, String.valueOf(currentPage),
 								AppConstants.API_TOKEN);
 			} else {
 				emptyView.setVisibility(View.VISIBLE);
 				Snackbar
 						.make(findViewById(android.R.id.content),
 								getString(R.string.network_connectivity_issue),
-								Snackbar.LENGTH_LONG).j();
+								Snackbar.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.model.EventRecord;
 
-import b.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;

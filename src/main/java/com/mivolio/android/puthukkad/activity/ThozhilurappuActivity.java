@@ -84,14 +84,14 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 				ServiceLocator
 						.getInstance()
 						.getSessionHelper(this)
-						.requestThozhilurappuList(authId, String.valueOf(currentPage),
+						.startCallN3(authId, String.valueOf(currentPage),
 								AppConstants.API_TOKEN);
 			}
 		} else {
 			Snackbar
 					.make(findViewById(android.R.id.content),
 							getString(R.string.network_connectivity_issue),
-							Snackbar.LENGTH_LONG).j();
+							Snackbar.LENGTH_LONG).show();
 		}
 	}
 
@@ -103,7 +103,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 					ServiceLocator
 							.getInstance()
 							.getSessionHelper(this)
-							.requestThozhilurappuList(authId, String.valueOf(currentValue),
+							.startCallN3(authId, String.valueOf(currentValue),
 									AppConstants.API_TOKEN);
 				}
 			}
@@ -112,7 +112,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 			Snackbar
 					.make(findViewById(android.R.id.content),
 							getString(R.string.network_connectivity_issue),
-							Snackbar.LENGTH_LONG).j();
+							Snackbar.LENGTH_LONG).show();
 		}
 	}
 
@@ -123,7 +123,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		if (getIntent().hasExtra(AppConstants.EXTRA_AUTH_ID)) {
 			authId = getIntent()

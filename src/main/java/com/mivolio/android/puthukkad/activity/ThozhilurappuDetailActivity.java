@@ -22,8 +22,8 @@ import android.widget.Toast;
 import app.model.PrimaryRecord;
 import app.session.ServiceLocator;
 
-import b.f.a.c0;
-import b.f.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -68,20 +68,20 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 							.getFifth()));
 
 					// target that puts a loaded bitmap into the toolbar image
-					c0 target = new c0() {
+					Target target = new Target() {
 						@Override
-						public void a(Bitmap bitmap,
-								t.e_2 from) {
+						public void onBitmapLoaded(Bitmap bitmap,
+								Picasso.LoadedFrom from) {
 							coverImage.setImageBitmap(bitmap);
 						}
 
 						@Override
-						public void a(
+						public void onBitmapFailed(
 								Drawable errorDrawable) {
 						}
 
 						@Override
-						public void b(Drawable placeHolderDrawable) {
+						public void onPrepareLoad(Drawable placeHolderDrawable) {
 						}
 					};
 					coverImage.setTag(target);
@@ -93,7 +93,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 					String jsonString = intent
 							.getStringExtra(AppConstants.EXTRA_DATA);
 					Snackbar.make(findViewById(android.R.id.content),
-							jsonString, Snackbar.LENGTH_LONG).j();
+							jsonString, Snackbar.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -104,12 +104,12 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 			ServiceLocator
 					.getInstance()
 					.getSessionHelper(this)
-					.requestFileDownload(authId, url, AppConstants.API_TOKEN);
+					.startCallF3(authId, url, AppConstants.API_TOKEN);
 		} else {
 			Snackbar
 					.make(findViewById(android.R.id.content),
 							getString(R.string.network_connectivity_issue),
-							Snackbar.LENGTH_LONG).j();
+							Snackbar.LENGTH_LONG).show();
 		}
 	}
 
@@ -158,7 +158,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 		float alpha = Math.min(1, (float) scrollY / parallaxHeight);
 		toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
 		// Translate the image
-		b.e.a.a_2.a(coverImage, scrollY / 2);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(coverImage, scrollY / 2);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		i().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// read args
 		if (getIntent().hasExtra(AppConstants.EXTRA_AUTH_ID)) {
@@ -204,12 +204,12 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 				ServiceLocator
 						.getInstance()
 						.getSessionHelper(this)
-						.requestThozhilurappuDetail(authId, AppConstants.API_TOKEN);
+						.startCallW2(authId, AppConstants.API_TOKEN);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),
 								getString(R.string.network_connectivity_issue),
-								Snackbar.LENGTH_LONG).j();
+								Snackbar.LENGTH_LONG).show();
 			}
 		}
 

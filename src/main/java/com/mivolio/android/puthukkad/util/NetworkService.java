@@ -214,7 +214,7 @@ public class NetworkService {
             try {
                 response = ServiceLocator.getInstance()
                         .getDataHelper(context)
-                        .getPageDetails(param[0],param[1]);
+                        .getBudgetDetails(param[0],param[1]);
             } catch (Exception ea) {
             }
             return response;
@@ -239,7 +239,7 @@ public class NetworkService {
             try {
                 response = ServiceLocator.getInstance()
                         .getDataHelper(context)
-                        .downloadDocumentFile(param[0], param[1], param[2]);
+                        .downloadDevelopmentFile(param[0], param[1], param[2]);
             } catch (Exception ea) {
             }
             return response;

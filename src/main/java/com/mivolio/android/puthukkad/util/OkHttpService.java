@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import app.common.core.base.api.AuthKeyStore;
 import com.mivolio.android.puthukkad.R;
 
 import okhttp3.FormBody;
@@ -63,7 +64,7 @@ public class OkHttpService {
     public String getAppVersion() throws IOException {
         Request request = new Request.Builder()
                 .url(baseUrl + "panchayathappversion/applicationid/YOUR_APPLICATION_ID")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .build();
         // Runs synchronously and blocks the calling thread. Android rejects network calls on the
         // main thread, so this must run on a background thread.
@@ -85,7 +86,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "forms")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -99,7 +100,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "footercontent")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -113,7 +114,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "slidercontent")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -128,7 +129,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "budget")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -143,7 +144,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "news")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -161,7 +162,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "development")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -176,7 +177,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "information")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -190,7 +191,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "phonenumbers")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -205,7 +206,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "onlineservices")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -234,7 +235,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "reportissue")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(requestBody)
                 .build();
         Response response = client.newCall(request).execute();
@@ -252,7 +253,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "history")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -266,7 +267,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "wardlist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -285,7 +286,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "gramasabha")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -301,7 +302,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "gunaboktham")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -315,7 +316,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "stafflist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -329,7 +330,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "memberslist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -342,7 +343,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "pathathikalcategorylist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -361,7 +362,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "pathathikallist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -376,7 +377,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "informationdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -391,7 +392,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "developmentdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -406,7 +407,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "gunabokthamdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -421,7 +422,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "gramasabhadetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -436,7 +437,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "noticeboard")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -451,7 +452,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "noticeboarddetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -471,7 +472,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "registerdevice")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -486,7 +487,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "allnotification")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -501,7 +502,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "onlineservicesdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -516,7 +517,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "budgetdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -531,7 +532,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "newsdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -546,7 +547,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "panchayathdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -561,7 +562,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "thozhilurappudetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -578,7 +579,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "pathathikaldetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -595,7 +596,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "anubanthasthapanamlist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -610,7 +611,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "anubanthasthapanamdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -626,7 +627,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "phonenumberslist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -642,7 +643,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "thozhilurappu")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -656,7 +657,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "thadeshamcategorylist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -671,7 +672,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "samithikalcategorylist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -686,7 +687,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "anubanthasthapanamcategorylist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -705,7 +706,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "getpanchayathlist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -726,7 +727,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "samithikallist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -745,7 +746,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "thadeshamlist")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -763,7 +764,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "samithikaldetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -778,7 +779,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "thadeshamdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -793,7 +794,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "help")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -809,7 +810,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "helpsubcategory")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -829,7 +830,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "helpdetails")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -849,7 +850,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "downloadbudgetfile")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
 
@@ -917,7 +918,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "downloadgramasabhafile")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -968,7 +969,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "downloadgunabokthamfile")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -1019,7 +1020,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "downloadthozhilurappufile")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -1070,7 +1071,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "downloaddevelopmentfile")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -1122,7 +1123,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "downloadformfile")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -1179,7 +1180,7 @@ public class OkHttpService {
                 .build();
         Request request = new Request.Builder()
                 .url(baseUrl + "downloadpathathikaltfile")
-                .addHeader("Authorization", b.g.a.a.e.a_2.b().a().a())
+                .addHeader("Authorization", new AuthKeyStore(context).getAuthKey())
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();

@@ -1,0 +1,113 @@
+package com.mivolio.android.puthukkad.activity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.mivolio.android.puthukkad.R;
+import com.mivolio.android.puthukkad.util.AppConstants;
+
+import app.fragment.HomeFragment;
+import app.fragment.WardFragment2;
+import app.fragment.WardFragment;
+import app.fragment.ThozhilurappuFragment;
+
+import java.io.File;
+
+/**
+ * The main shell: a drawer whose items each show one section's fragment. The home item shows its
+ * own bar, so the activity's toolbar is hidden there.
+ */
+public class HomeActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    public static File selectedFile;
+    public static String selectedFilePath;
+
+    private DrawerLayout drawerLayout;
+    private NavigationView navigationView;
+    private Toolbar toolbar;
+    private int currentItem;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        if (savedInstanceState == null) {
+            // A tapped push message carries its type here; it opens the notifications list.
+            navigateToItem(getIntent().hasExtra(AppConstants.EXTRA_FORWARD_ID) ? R.id.action_notification : R.id.drawer_item_home);
+        }
+    }
+
+    private Fragment createFragment(int id) {
+        switch (id) {
+            case R.id.drawer_item_home:
+                return new HomeFragment();
+            case R.id.drawer_item_ten:
+                return new WardFragment2();
+            case R.id.drawer_item_eleven:
+                return new WardFragment();
+            case R.id.drawer_item_fifteen:
+                return new ThozhilurappuFragment();
+            default:
+                return null;
+        }
+    }
+
+    public void navigateToItem(int id) {
+        Fragment fragment = createFragment(id);
+        if (fragment == null) {
+            return;
+        }
+        currentItem = id;
+        MenuItem item = navigationView.getMenu().findItem(id);
+        item.setChecked(true);
+        getSupportActionBar().setTitle(item.getTitle());
+        toolbar.setVisibility(id == R.id.drawer_item_home ? View.GONE : View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    public void toggleDrawer() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        navigateToItem(item.getItemId());
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (currentItem != R.id.drawer_item_home) {
+            navigateToItem(R.id.drawer_item_home);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

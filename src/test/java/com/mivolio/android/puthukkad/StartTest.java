@@ -1,0 +1,99 @@
+package com.mivolio.android.puthukkad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.mivolio.android.puthukkad.activity.HomeActivity;
+import com.mivolio.android.puthukkad.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start: splash, version check against the server, then the home dashboard. The first test
+ * also writes a picture of the home screen (the README's start command runs it).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest extends BackendTest {
+
+    @After
+    public void resetVersion() {
+        backend.setAppVersion("1", "0");
+    }
+
+    private Intent startedBySplash() throws Exception {
+        final Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void splashOpensHomeWithTheServersSlidesAndAds() throws Exception {
+        Intent next = startedBySplash();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        final ViewPager slides = home.findViewById(R.id.pager);
+        final ViewPager ads = home.findViewById(R.id.pager_advertisement);
+        waitFor(() -> slides.getAdapter().getCount() == 3 && ads.getAdapter().getCount() == 2
+                && ((ImageView) slides.getChildAt(0).findViewById(R.id.iv_slider)).getDrawable() != null);
+        assertEquals("Panchayat office opened", ((TextView) slides.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(home.getString(R.string.app_name), ((TextView) home.findViewById(R.id.titleTV)).getText().toString());
+
+        View root = home.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/home.png").getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Home screen picture: " + file);
+    }
+
+    @Test
+    public void versionRule() throws Exception {
+        backend.setAppVersion("2", "0");
+        assertEquals(HomeActivity.class.getName(), startedBySplash().getComponent().getClassName());
+
+        backend.setAppVersion("2", "1");
+        final Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.txt_update_title), dialog.getTitleView().getText().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineShowsTheNoNetworkDialog() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.txt_no_network), dialog.getTitleView().getText().toString());
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertTrue(splash.isFinishing());
+    }
+}
