@@ -12,7 +12,10 @@ for f in "$T"/aars/*; do
   name=$(basename "$f"); dir="$T/aar-x/$name"
   unzip -q -o "$f" -d "$dir"
   case "$name" in
-    *.apklib) cp -r "$dir/src/." "$T/generated-sources/apklib/" ;;
+    # The app uses only CirclePageIndicator; IcsLinearLayout (which the tab and icon indicators
+    # need) does not compile against the current platform, so only these two sources are taken.
+    *.apklib) mkdir -p "$T/generated-sources/apklib/com/viewpagerindicator"
+      cp "$dir"/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java "$T/generated-sources/apklib/com/viewpagerindicator/" ;;
     androidx.test.*) unzip -q -o "$dir/classes.jar" -d "$T/test-classes" ;;
     *) [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" ;;
   esac

@@ -4,7 +4,8 @@
  * calls, in the JSON shape the screens parse ({"status":"success","dataresult":...}; "failed" for an
  * unknown id or when no rows are left). All records live in stubs/data.json; the RULES table only
  * says how each endpoint reads them. "{base}" in the data becomes this server's own base URL, and
- * GET uploads/<name> serves stubs/files/<name> (pictures, pages and the downloadable documents).
+ * GET uploads/<name> serves stubs/files/<name> (pictures, pages and the downloadable documents);
+ * GET sevanangal serves the services page (files/sevanangal.html, AppConstants.SEVANANGAL_URL).
  * Used in-process by the tests; main() runs it on its own. Data folder: -Dstubs.dir (default "stubs").
  */
 package backend;
@@ -149,6 +150,10 @@ public class StubBackend implements HttpHandler {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("uploads/")) {
                 sendFile(ex, new File(files, new File(path.substring(8)).getName()));
+                return;
+            }
+            if (path.equals("sevanangal")) {
+                sendFile(ex, new File(files, "sevanangal.html"));
                 return;
             }
             if (path.startsWith("panchayathappversion/")) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * RecyclerView adapter that lists samithi categories; tapping a row opens SamithiListActivity for
  * that category.
  */
-public class SamithiCategoryAdapter3 extends RecyclerView.g<SamithiCategoryAdapter3.CategoryViewHolder> {
+public class SamithiCategoryAdapter3 extends RecyclerView.Adapter<SamithiCategoryAdapter3.CategoryViewHolder> {
     private Context context;
     private ArrayList<CardRecord> samithis;
 
@@ -32,14 +32,14 @@ public class SamithiCategoryAdapter3 extends RecyclerView.g<SamithiCategoryAdapt
 
     // Creates the view holder for one category row
     @Override
-    public CategoryViewHolder b(ViewGroup viewGroup, int i) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         return new CategoryViewHolder(inflater.inflate(R.layout.view_samithi_category_layout, viewGroup, false));
     }
 
     // Binds the category at the given position to its row
     @Override
-    public void b(CategoryViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(CategoryViewHolder viewHolder, final int position) {
         // getSecond() is shown as the title and getFirst() is sent as the category id, so a record
         // has to carry both.
         final CardRecord records = samithis.get(position);
@@ -59,7 +59,7 @@ public class SamithiCategoryAdapter3 extends RecyclerView.g<SamithiCategoryAdapt
 
     // Number of items in the list
     @Override
-    public int a() {
+    public int getItemCount() {
         return samithis.size();
     }
 
@@ -68,10 +68,10 @@ public class SamithiCategoryAdapter3 extends RecyclerView.g<SamithiCategoryAdapt
      */
     public void updateItems(ArrayList<CardRecord> items) {
         samithis = items;
-        c();
+        notifyDataSetChanged();
     }
 
-    class CategoryViewHolder extends RecyclerView.d0 {
+    class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         private TextView titleText;
         private LinearLayout container;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * RecyclerView adapter that lists samithis; tapping a row loads its details into a dialog, and
  * binding the last row reports the list size to the listener.
  */
-public class SamithiListAdapter extends RecyclerView.g<SamithiListAdapter.ListViewHolder> {
+public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.ListViewHolder> {
     private ArrayList<CardRecord> samithis;
     private Context context;
     private ValueListener listener;
@@ -52,14 +52,14 @@ public class SamithiListAdapter extends RecyclerView.g<SamithiListAdapter.ListVi
 
     // Creates the view holder for one list row
     @Override
-    public ListViewHolder b(ViewGroup viewGroup, int i) {
+    public ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         return new ListViewHolder(inflater.inflate(R.layout.view_samithi_list_layout, viewGroup, false));
     }
 
     // Binds the item at the given position and reports when the last one is shown
     @Override
-    public void b(ListViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(ListViewHolder viewHolder, final int position) {
         final CardRecord record = samithis.get(position);
         viewHolder.titleText.setText(record.getSecond());
 
@@ -84,11 +84,11 @@ public class SamithiListAdapter extends RecyclerView.g<SamithiListAdapter.ListVi
 
     // Number of items in the list
     @Override
-    public int a() {
+    public int getItemCount() {
         return samithis.size();
     }
 
-    class ListViewHolder extends RecyclerView.d0 {
+    class ListViewHolder extends RecyclerView.ViewHolder {
 
         private TextView titleText;
         private LinearLayout container;
@@ -228,7 +228,7 @@ public class SamithiListAdapter extends RecyclerView.g<SamithiListAdapter.ListVi
 
     public void updateItems(ArrayList<CardRecord> list) {
         samithis = list;
-        c();
+        notifyDataSetChanged();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter showing one staff member per page, with the photo loaded from the staff image URL.
  */
-public class StaffPagerAdapter extends q {
+public class StaffPagerAdapter extends PagerAdapter {
 
     private ArrayList<Staff> staff;
     private LayoutInflater inflater;
@@ -37,13 +37,13 @@ public class StaffPagerAdapter extends q {
 
     // Number of pages
     @Override
-    public int a() {
+    public int getCount() {
         return staff.size();
     }
 
     // Whether the page view belongs to the given key object
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own root view, so instantiation returns the view itself as the
         // key.
         return view == ((View) object);
@@ -51,7 +51,7 @@ public class StaffPagerAdapter extends q {
 
     // Builds the page for the given position and adds it to the pager
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.view_staff_list_pager, container, false);
         final ImageView photo = (ImageView) view.findViewById(R.id.iv_item_five);
         TextView name = (TextView) view.findViewById(R.id.tv_name);
@@ -90,7 +90,7 @@ public class StaffPagerAdapter extends q {
 
     // Removes the page from the pager
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         ((ViewPager) container).removeView(view);
     }
@@ -100,6 +100,6 @@ public class StaffPagerAdapter extends q {
      */
     public void updateItems(ArrayList<Staff> s) {
         staff = s;
-        b();
+        notifyDataSetChanged();
     }
 }

@@ -48,14 +48,14 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
     }
 
     private void openFilePicker() {
-        b.d.a.a_2 picker = new b.d.a.a_2();
-        picker.a((Activity) context);
+        com.nbsp.materialfilepicker.MaterialFilePicker picker = new com.nbsp.materialfilepicker.MaterialFilePicker();
+        picker.withActivity((Activity) context);
         // The picker is set up for a single selection. The chosen file is read later from
         // HomeActivity.selectedFile and selectedFilePath.
-        picker.a(1);
-        picker.a(true);
-        picker.a("Select file");
-        picker.c();
+        picker.withRequestCode(1);
+        picker.withHiddenFiles(true);
+        picker.withTitle("Select file");
+        picker.start();
     }
 
     private void submitComplaint(String name, String phone, String place, String email, String suggestion,

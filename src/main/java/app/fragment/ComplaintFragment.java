@@ -24,7 +24,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.session.ServiceLocator;
 import android.support.v4.content.ContextCompat;
-import filepicker.FilePickerBuilder;
+import com.nbsp.materialfilepicker.MaterialFilePicker;
 
 /**
  * Form for a complaint or suggestion, with an optional file attached for complaints.
@@ -46,12 +46,12 @@ public class ComplaintFragment extends Fragment
     private String complaintType = "";
 
     private void openFilePicker() {
-        FilePickerBuilder builder = new FilePickerBuilder();
+        MaterialFilePicker builder = new MaterialFilePicker();
         // The cast requires that the context set in onCreateView is an Activity.
         builder.withActivity((Activity) context);
         // Request code 1 identifies the picker's result when it comes back to the activity.
         builder.withRequestCode(1);
-        builder.withFlag(true);
+        builder.withHiddenFiles(true);
         builder.withTitle("Select file");
         builder.start();
     }

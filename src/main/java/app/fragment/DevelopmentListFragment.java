@@ -42,7 +42,7 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
             if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
                 String dataString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
                 developments.addAll(parseDevelopments(dataString));
-                adapter.updateItems(developments);
+                adapter.setItems(developments);
                 if (developments.size() < 1) {
                     emptyView.setVisibility(View.VISIBLE);
 

@@ -47,7 +47,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
                     Log.i("ForumFragment", "" + resultString);
                     threads.addAll(parseThreads(resultString));
 
-                    adapter.updateItems(threads);
+                    adapter.setItems(threads);
                     if (threads.size() < 1) {
                         //Empty List
                         emptyView.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class HelpFragment extends android.support.v4.app.Fragment {
                 String dataString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
                 Log.i("HelpFragment", "" + dataString);
                 helpItems = parseHelpItems(dataString);
-                adapter.updateItems(helpItems);
+                adapter.setItems(helpItems);
                 if (helpItems.size() < 1) {
                     emptyView.setVisibility(View.VISIBLE);
 

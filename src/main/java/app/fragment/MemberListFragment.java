@@ -106,12 +106,12 @@ public class MemberListFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         selectedPosition = position;
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -139,7 +139,7 @@ public class MemberListFragment extends Fragment implements ViewPager.OnPageChan
         ViewPager pager = (ViewPager) view.findViewById(R.id.view_pager_member);
         adapter = new MemberPagerAdapter(getContext(), members);
         pager.setAdapter(adapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         fab.setOnClickListener(this);
 

@@ -155,7 +155,7 @@ public class StaffListFragment extends Fragment implements ViewPager.OnPageChang
 
         mViewPager.setAdapter(adapter);
 
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
 
         fab.setOnClickListener(this);
 

@@ -40,4 +40,24 @@ public class Member implements Serializable {
     public String getImageUrl() {
         return imageUrl;
     }
+
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getWards() {
+        return wards;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getYear() {
+        return year;
+    }
 }

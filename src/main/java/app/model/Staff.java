@@ -34,4 +34,12 @@ public class Staff implements Serializable {
     public String getImageUrl() {
         return imageUrl;
     }
+
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    public String getEmail() {
+        return email;
+    }
 }

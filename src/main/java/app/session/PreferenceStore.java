@@ -26,4 +26,8 @@ public class PreferenceStore {
     public String getToken() {
         return preferences.getString("token", "");
     }
+
+    public void setToken(String token) {
+        preferences.edit().putString("token", token).apply();
+    }
 }

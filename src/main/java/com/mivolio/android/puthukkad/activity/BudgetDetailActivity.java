@@ -93,10 +93,10 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
                     };
                     toolbarImage.setTag(target);
                 }
-                if ((intent.hasExtra(AppConstants.EXTRA_ERROR)) && (intent.hasExtra(AppConstants.EXTRA_DATA))) {
-                    String error = intent.getStringExtra(AppConstants.EXTRA_DATA);
-                    Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
-                }
+            }
+            if ((action.equalsIgnoreCase(AppConstants.EXTRA_ERROR)) && (intent.hasExtra(AppConstants.EXTRA_DATA))) {
+                String error = intent.getStringExtra(AppConstants.EXTRA_DATA);
+                Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
             }
         }
     };

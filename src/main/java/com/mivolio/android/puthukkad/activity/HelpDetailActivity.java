@@ -114,7 +114,7 @@ public class HelpDetailActivity extends AppCompatActivity {
 
 
         /*Enable the back navigation button*/
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_help_detail_list);

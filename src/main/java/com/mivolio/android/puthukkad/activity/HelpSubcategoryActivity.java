@@ -106,7 +106,7 @@ public class HelpSubcategoryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         /*Enable the back navigation button*/
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().hasExtra(AppConstants.EXTRA_CATEGORY_ID)) {
             categoryId = getIntent().getStringExtra(AppConstants.EXTRA_CATEGORY_ID);
@@ -114,7 +114,7 @@ public class HelpSubcategoryActivity extends AppCompatActivity {
             // action bar; a missing name gives null.
             String categoryName = getIntent().getStringExtra(AppConstants.EXTRA_CATEGORY_NAME);
 
-            getSupportActionBar().b(categoryName);
+            getSupportActionBar().setTitle(categoryName);
         }
 
 

@@ -1,5 +1,6 @@
 package com.mivolio.android.puthukkad.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -14,8 +15,29 @@ import android.view.View;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
+import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
 import app.fragment.HomeFragment;
+import app.fragment.PanchayatFragment;
+import app.fragment.HistoryFragment;
+import app.fragment.DevelopmentListFragment;
+import app.fragment.BudgetFragment;
+import app.fragment.ForumFragment;
+import app.fragment.SevanagalFragment;
+import app.fragment.MemberListFragment;
+import app.fragment.StaffListFragment;
+import app.fragment.ComplaintFragment;
+import app.fragment.AllNotificationFragment;
+import app.fragment.AnubanthaSthapanagalFragment;
+import app.fragment.ContactFragment;
+import app.fragment.SamithikalFragment;
+import app.fragment.PathathikalCategoryFragment;
+import app.fragment.HelpFragment;
+import app.fragment.ThadeshamFragment;
+import app.fragment.InformationFragment;
+import app.fragment.NewsFragment;
+import app.fragment.NoticeFragment;
+import app.fragment.OnlineServiceFragment;
 import app.fragment.WardFragment2;
 import app.fragment.WardFragment;
 import app.fragment.ThozhilurappuFragment;
@@ -61,12 +83,52 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         switch (id) {
             case R.id.drawer_item_home:
                 return new HomeFragment();
+            case R.id.drawer_item_one:
+                return new NoticeFragment();
+            case R.id.drawer_item_two:
+                return new InformationFragment();
+            case R.id.drawer_item_three:
+                return new OnlineServiceFragment();
+            case R.id.drawer_item_ninteen:
+                return new NewsFragment();
             case R.id.drawer_item_ten:
                 return new WardFragment2();
             case R.id.drawer_item_eleven:
                 return new WardFragment();
             case R.id.drawer_item_fifteen:
                 return new ThozhilurappuFragment();
+            case R.id.drawer_item_twelve:
+                return new AnubanthaSthapanagalFragment();
+            case R.id.drawer_item_thirteen:
+                return new ContactFragment();
+            case R.id.drawer_item_sixteen:
+                return new SamithikalFragment();
+            case R.id.drawer_item_seventeen:
+                return new PathathikalCategoryFragment();
+            case R.id.drawer_item_eighteen:
+                return new HelpFragment();
+            case R.id.drawer_item_twenty_one:
+                return new ThadeshamFragment();
+            case R.id.action_notification:
+                return new AllNotificationFragment();
+            case R.id.drawer_item_eight:
+                return new MemberListFragment();
+            case R.id.drawer_item_nine:
+                return new StaffListFragment();
+            case R.id.drawer_item_fourteen:
+                return new ComplaintFragment();
+            case R.id.drawer_item_four:
+                return new PanchayatFragment();
+            case R.id.drawer_item_five:
+                return new HistoryFragment();
+            case R.id.drawer_item_six:
+                return new DevelopmentListFragment();
+            case R.id.drawer_item_seven:
+                return new BudgetFragment();
+            case R.id.drawer_item_twenty:
+                return new ForumFragment();
+            case R.id.drawer_item_twenty_two:
+                return new SevanagalFragment();
             default:
                 return null;
         }
@@ -98,6 +160,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         navigateToItem(item.getItemId());
         return true;
+    }
+
+    /**
+     * The complaint screens start the file picker with request code 1; the chosen file is kept
+     * here for the next complaint they send.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            selectedFilePath = data.getStringExtra(FilePickerActivity.RESULT_FILE_PATH);
+            selectedFile = new File(selectedFilePath);
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.model.EventRecord;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
 
-class ImageLoadCallback implements c0 {
+class ImageLoadCallback implements Target {
 
 	final EventRecord detail;
 	final ThadeshamReceiver receiver;

@@ -39,7 +39,7 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
 
@@ -47,7 +47,7 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager_member);
         pagerAdapter = new MemberPagerAdapter(MemberListActivity.this, members);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         fab.setOnClickListener(this);
         loadMembers();
     }
@@ -75,7 +75,7 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
     };
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -85,7 +85,7 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentPage = position;
     }
 

@@ -97,9 +97,8 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 		if (checker.isConnected()) {
 			if (page > currentPage) {
 				if (!TextUtils.isEmpty(authId)) {
-					ServiceLocator.getInstance().getSessionHelper(this)
-							.loadPathathikalPage(authId, String.valueOf(page),
-												 AppConstants.API_KEY);
+					new FetchListTask().execute(AppConstants.API_KEY, authId,
+												String.valueOf(page));
 				}
 			}
 			currentPage = page;
@@ -143,7 +142,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 		protected void onPostExecute(final String response) {
 			super.onPostExecute(response);
 			try {
-				items.clear();
+				if (currentPage == 0) items.clear();
 				JSONObject jsonObject = new JSONObject(response);
 				String status = jsonObject.getString("status");
 				if (status.equalsIgnoreCase("success")) {
@@ -162,10 +161,10 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 					}
 					noDataLayout.setVisibility(View.GONE);
 					recyclerView.setVisibility(View.VISIBLE);
-					adapter.refreshItems();
+					adapter.notifyDataSetChanged();
 				} else if (status.equalsIgnoreCase("failed")) {
-					noDataLayout.setVisibility(View.VISIBLE);
-					recyclerView.setVisibility(View.GONE);
+					noDataLayout.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+					recyclerView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
 				} else {
 					Snackbar
 							.make(findViewById(android.R.id.content),

@@ -32,9 +32,9 @@ class ThadeshamReceiver extends BroadcastReceiver {
 			ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this, sixFieldRecord);
 			// Keep a reference to the callback on the view while the image loads.
 			activity.headerImage.setTag(imageLoadCallback);
-			t.a(activity)
-					.a(TextFormatUtil.format(sixFieldRecord.getFifth()))
-					.a(imageLoadCallback);
+			Picasso.with(activity)
+					.load(TextFormatUtil.format(sixFieldRecord.getFifth()))
+					.into(imageLoadCallback);
 		}
 	}
 

@@ -44,6 +44,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                     Settings.Secure.ANDROID_ID);
             ServiceLocator.getInstance().getSessionHelper(this)
                     .startCallO3(refreshedToken, android_id, AppConstants.PLATFORM_ANDROID);
+            new PreferenceStore(this).setToken(refreshedToken);
         }
     }
 }

@@ -72,21 +72,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(msg)
                 .setSound(soundUri)
-                .c(1)
-                .b(-1)
+                .setPriority(1)
+                .setDefaults(-1)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(msg))
+                        .bigText(msg))
                 .setContentIntent(pIntent)
                 .setSmallIcon(R.mipmap.ic_logo).setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_logo))
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(getResources().getString(R.string.app_name)))
+                        .bigText(getResources().getString(R.string.app_name)))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(msg)
-                        .b("#View More"))
-                .c(true)
-                .a(true);
+                        .bigText(msg)
+                        .setSummaryText("#View More"))
+                .setLocalOnly(true)
+                .setAutoCancel(true);
 
         NotificationManager notificationManager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -134,22 +134,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(msg)
                 .setSound(soundUri)
-                .c(1)
-                .b(-1)
+                .setPriority(1)
+                .setDefaults(-1)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(msg))
+                        .bigText(msg))
                 .setContentIntent(pIntent)
                 .setSmallIcon(R.mipmap.ic_logo).setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_logo))
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(getResources().getString(R.string.app_name)))
+                        .bigText(getResources().getString(R.string.app_name)))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(msg)
-                        .b("#View More"))
+                        .bigText(msg)
+                        .setSummaryText("#View More"))
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(imagebit))
-                .c(true)
-                .a(true);
+                .setLocalOnly(true)
+                .setAutoCancel(true);
 
         NotificationManager notificationManager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -200,22 +200,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(msg)
                 .setSound(soundUri)
-                .c(1)
-                .b(-1)
+                .setPriority(1)
+                .setDefaults(-1)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(msg))
+                        .bigText(msg))
                 .setContentIntent(pIntent)
                 .setSmallIcon(R.mipmap.ic_logo).setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_logo))
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(getResources().getString(R.string.app_name)))
+                        .bigText(getResources().getString(R.string.app_name)))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(msg)
-                        .b("#View More"))
-                .c(true)
+                        .bigText(msg)
+                        .setSummaryText("#View More"))
+                .setLocalOnly(true)
                 .setChannelId(CHANNEL_ID)
-                .a(true);
+                .setAutoCancel(true);
 
         Notification notification = mBuilder.build();
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -275,23 +275,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(msg)
                 .setSound(soundUri)
-                .c(1)
-                .b(-1)
+                .setPriority(1)
+                .setDefaults(-1)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(msg))
+                        .bigText(msg))
                 .setContentIntent(pIntent)
                 .setSmallIcon(R.mipmap.ic_logo).setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_logo))
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(getResources().getString(R.string.app_name)))
+                        .bigText(getResources().getString(R.string.app_name)))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(msg)
-                        .b("#View More"))
-                .c(true)
+                        .bigText(msg)
+                        .setSummaryText("#View More"))
+                .setLocalOnly(true)
                 .setChannelId(CHANNEL_ID)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(imagebit))
-                .a(true);
+                .setAutoCancel(true);
 
         Notification notification = mBuilder.build();
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -24,7 +24,7 @@ public class AppConstants {
     /** Set by MainActivity from AuthKeyStore. */
     public static String authKey = "";
 
-    public static final String SEVANANGAL_URL = System.getProperty("puthukkad.sevanangalUrl", "http://localhost:8080/sevanangal");
+    public static String SEVANANGAL_URL = System.getProperty("puthukkad.sevanangalUrl", "http://localhost:8080/sevanangal");
     public static final String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
 
     /** Intent extras between screens. */
@@ -60,7 +60,7 @@ public class AppConstants {
     public static final String ACTION_HOME_SLIDES = ACTION_SLIDER_CONTENT;
     public static final String ACTION_ANUBANTHASTHAPANAM_DETAILS = "puthukkad.action.ANUBANTHA_DETAILS";
     public static final String ACTION_ANUBANTHA_DETAIL = ACTION_ANUBANTHASTHAPANAM_DETAILS;
-    public static final String ACTION_BUDGET_FILE_DOWNLOAD = "puthukkad.action.BUDGET_FILE_DOWNLOAD";
+    public static final String ACTION_BUDGET_FILE_DOWNLOAD = EXTRA_ERROR;
     public static final String ACTION_ANUBANTHASTHAPANAM_CATEGORY_LIST = "puthukkad.action.ANUBANTHA_CATEGORIES";
     public static final String ACTION_ANUBANTHA_STHAPANAGAL = ACTION_ANUBANTHASTHAPANAM_CATEGORY_LIST;
     public static final String ACTION_PAGE_DETAILS = "puthukkad.action.BUDGET_DETAILS";

@@ -230,6 +230,8 @@ public class OkHttpService {
                 .addFormDataPart("description", description)
                 .addFormDataPart("category", category)
                 .addFormDataPart("subject", subCatId);
+        if (imagePath != null)
+            requestBodyBuilder.addFormDataPart("file", imagePath.getName(), RequestBody.create(MEDIA_TYPE_PNG, imagePath));
 
         RequestBody requestBody = requestBodyBuilder
                 .build();
@@ -876,6 +878,7 @@ public class OkHttpService {
             // Failure".
             File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
             int len;
@@ -933,6 +936,7 @@ public class OkHttpService {
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
             File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
             int len;
@@ -984,6 +988,7 @@ public class OkHttpService {
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
             File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
             int len;
@@ -1035,6 +1040,7 @@ public class OkHttpService {
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
             File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
             int len;
@@ -1086,6 +1092,7 @@ public class OkHttpService {
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
             File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
             int len;
@@ -1138,6 +1145,7 @@ public class OkHttpService {
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
             File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
             int len;
@@ -1194,6 +1202,7 @@ public class OkHttpService {
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
             File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
             int len;
