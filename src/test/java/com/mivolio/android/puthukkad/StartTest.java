@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +23,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mivolio.android.puthukkad.activity.HomeActivity;
 import com.mivolio.android.puthukkad.activity.MainActivity;
+
+import app.fragment.BudgetFragment;
+import app.fragment.HomeFragment;
+import app.fragment.NewsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,8 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start: splash, version check against the server, then the home dashboard. The first test
- * also writes a picture of the home screen (the README's start command runs it).
+ * The start: splash, version check against the server, then the home dashboard and its drawer.
+ * The first test also writes a picture of the home screen (the README's start command runs it).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends BackendTest {
@@ -71,6 +79,35 @@ public class StartTest extends BackendTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Home screen picture: " + file);
+    }
+
+    @Test
+    public void drawerHamburgerAndTilesMoveBetweenSections() throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        home.findViewById(R.id.menuLL).performClick();
+        waitFor(() -> drawn(home) && drawer.isDrawerOpen(GravityCompat.START));
+
+        NavigationView navigation = home.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(R.id.drawer_item_seven, 0);
+        waitFor(() -> drawn(home) && shownFragment(home) instanceof BudgetFragment && !drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(home.getString(R.string.drawer_budget), home.getSupportActionBar().getTitle().toString());
+
+        home.onBackPressed();
+        waitFor(() -> shownFragment(home) instanceof HomeFragment);
+        home.findViewById(R.id.layout_news).performClick();
+        waitFor(() -> shownFragment(home) instanceof NewsFragment);
+    }
+
+    /** The drawer slides as the screen is drawn. */
+    private static boolean drawn(HomeActivity home) {
+        home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    private static Fragment shownFragment(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     @Test

@@ -17,30 +17,30 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
-import app.fragment.HomeFragment;
-import app.fragment.PanchayatFragment;
-import app.fragment.HistoryFragment;
-import app.fragment.DevelopmentListFragment;
-import app.fragment.BudgetFragment;
-import app.fragment.ForumFragment;
-import app.fragment.SevanagalFragment;
-import app.fragment.MemberListFragment;
-import app.fragment.StaffListFragment;
-import app.fragment.ComplaintFragment;
 import app.fragment.AllNotificationFragment;
 import app.fragment.AnubanthaSthapanagalFragment;
+import app.fragment.BudgetFragment;
+import app.fragment.ComplaintFragment;
 import app.fragment.ContactFragment;
-import app.fragment.SamithikalFragment;
-import app.fragment.PathathikalCategoryFragment;
+import app.fragment.DevelopmentListFragment;
+import app.fragment.ForumFragment;
 import app.fragment.HelpFragment;
-import app.fragment.ThadeshamFragment;
+import app.fragment.HistoryFragment;
+import app.fragment.HomeFragment;
 import app.fragment.InformationFragment;
+import app.fragment.MemberListFragment;
 import app.fragment.NewsFragment;
 import app.fragment.NoticeFragment;
 import app.fragment.OnlineServiceFragment;
-import app.fragment.WardFragment2;
-import app.fragment.WardFragment;
+import app.fragment.PanchayatFragment;
+import app.fragment.PathathikalCategoryFragment;
+import app.fragment.SamithikalFragment;
+import app.fragment.SevanagalFragment;
+import app.fragment.StaffListFragment;
+import app.fragment.ThadeshamFragment;
 import app.fragment.ThozhilurappuFragment;
+import app.fragment.WardFragment;
+import app.fragment.WardFragment2;
 
 import java.io.File;
 
@@ -89,34 +89,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 return new InformationFragment();
             case R.id.drawer_item_three:
                 return new OnlineServiceFragment();
-            case R.id.drawer_item_ninteen:
-                return new NewsFragment();
-            case R.id.drawer_item_ten:
-                return new WardFragment2();
-            case R.id.drawer_item_eleven:
-                return new WardFragment();
-            case R.id.drawer_item_fifteen:
-                return new ThozhilurappuFragment();
-            case R.id.drawer_item_twelve:
-                return new AnubanthaSthapanagalFragment();
-            case R.id.drawer_item_thirteen:
-                return new ContactFragment();
-            case R.id.drawer_item_sixteen:
-                return new SamithikalFragment();
-            case R.id.drawer_item_seventeen:
-                return new PathathikalCategoryFragment();
-            case R.id.drawer_item_eighteen:
-                return new HelpFragment();
-            case R.id.drawer_item_twenty_one:
-                return new ThadeshamFragment();
-            case R.id.action_notification:
-                return new AllNotificationFragment();
-            case R.id.drawer_item_eight:
-                return new MemberListFragment();
-            case R.id.drawer_item_nine:
-                return new StaffListFragment();
-            case R.id.drawer_item_fourteen:
-                return new ComplaintFragment();
             case R.id.drawer_item_four:
                 return new PanchayatFragment();
             case R.id.drawer_item_five:
@@ -125,10 +97,38 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 return new DevelopmentListFragment();
             case R.id.drawer_item_seven:
                 return new BudgetFragment();
+            case R.id.drawer_item_eight:
+                return new MemberListFragment();
+            case R.id.drawer_item_nine:
+                return new StaffListFragment();
+            case R.id.drawer_item_ten:
+                return new WardFragment2();
+            case R.id.drawer_item_eleven:
+                return new WardFragment();
+            case R.id.drawer_item_twelve:
+                return new AnubanthaSthapanagalFragment();
+            case R.id.drawer_item_thirteen:
+                return new ContactFragment();
+            case R.id.drawer_item_fourteen:
+                return new ComplaintFragment();
+            case R.id.drawer_item_fifteen:
+                return new ThozhilurappuFragment();
+            case R.id.drawer_item_sixteen:
+                return new SamithikalFragment();
+            case R.id.drawer_item_seventeen:
+                return new PathathikalCategoryFragment();
+            case R.id.drawer_item_eighteen:
+                return new HelpFragment();
+            case R.id.drawer_item_ninteen:
+                return new NewsFragment();
             case R.id.drawer_item_twenty:
                 return new ForumFragment();
+            case R.id.drawer_item_twenty_one:
+                return new ThadeshamFragment();
             case R.id.drawer_item_twenty_two:
                 return new SevanagalFragment();
+            case R.id.action_notification:
+                return new AllNotificationFragment();
             default:
                 return null;
         }
