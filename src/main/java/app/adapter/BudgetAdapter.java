@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.listeners.ValueListener;
-import app.model.FormRecord;
+import app.model.SixFieldRecord;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.BudgetDetailActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class BudgetAdapter extends RecyclerView.Adapter<BudgetAdapter.BudgetViewHolder> {
 
     private Context context;
-    private ArrayList<FormRecord> items;
+    private ArrayList<SixFieldRecord> items;
     private ValueListener listener;
 
     class BudgetViewHolder extends RecyclerView.ViewHolder {
@@ -45,7 +45,7 @@ public class BudgetAdapter extends RecyclerView.Adapter<BudgetAdapter.BudgetView
         }
     }
 
-    public BudgetAdapter(Context context, ArrayList<FormRecord> items,ValueListener listener){
+    public BudgetAdapter(Context context, ArrayList<SixFieldRecord> items,ValueListener listener){
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -58,7 +58,7 @@ public class BudgetAdapter extends RecyclerView.Adapter<BudgetAdapter.BudgetView
 
     @Override
     public void onBindViewHolder(BudgetViewHolder holder, int position) {
-        final FormRecord item = items.get(position);
+        final SixFieldRecord item = items.get(position);
         holder.titleView.setText(TextFormatUtil.format(item.getSecond()));
         // The third field is shown as the created date, after formatting.
         holder.createdDateView.setText(TextFormatUtil.format(item.getThird()));
@@ -77,7 +77,7 @@ public class BudgetAdapter extends RecyclerView.Adapter<BudgetAdapter.BudgetView
         }
     }
 
-    public void setItems(ArrayList<FormRecord> items){
+    public void setItems(ArrayList<SixFieldRecord> items){
         this.items = items;
         // Replaces the data and redraws every row, which can retrigger the last-row callback.
         notifyDataSetChanged();

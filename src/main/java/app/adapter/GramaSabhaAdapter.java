@@ -16,7 +16,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
 import app.listeners.ValueListener;
-import app.model.TaggedRecord;
+import app.model.SixFieldRecord;
 
 import java.util.ArrayList;
 
@@ -26,10 +26,10 @@ import java.util.ArrayList;
  */
 public class GramaSabhaAdapter extends RecyclerView.Adapter<GramaSabhaAdapter.GramaSabhaViewHolder> {
     private Context context;
-    private ArrayList<TaggedRecord> items;
+    private ArrayList<SixFieldRecord> items;
     private ValueListener listener;
 
-    public GramaSabhaAdapter(Context context, ArrayList<TaggedRecord> items, ValueListener listener) {
+    public GramaSabhaAdapter(Context context, ArrayList<SixFieldRecord> items, ValueListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -38,7 +38,7 @@ public class GramaSabhaAdapter extends RecyclerView.Adapter<GramaSabhaAdapter.Gr
     /**
      * Keeps the caller's list, not a copy, and redraws every row.
      */
-    public void setItems(ArrayList<TaggedRecord> items) {
+    public void setItems(ArrayList<SixFieldRecord> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -54,7 +54,7 @@ public class GramaSabhaAdapter extends RecyclerView.Adapter<GramaSabhaAdapter.Gr
 
     @Override
     public void onBindViewHolder(GramaSabhaViewHolder holder, int position) {
-        final TaggedRecord sabha = items.get(position);
+        final SixFieldRecord sabha = items.get(position);
         holder.titleView.setText(TextFormatUtil.format(sabha.getSecond()));
         holder.dateView.setText(TextFormatUtil.format(sabha.getThird()));
 

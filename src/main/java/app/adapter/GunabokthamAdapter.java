@@ -15,7 +15,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
 import app.listeners.ValueListener;
-import app.model.ListRecord;
+import app.model.SixFieldRecord;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ import java.util.ArrayList;
  */
 public class GunabokthamAdapter extends RecyclerView.Adapter<GunabokthamAdapter.GunabokthamViewHolder> {
     private Context context;
-    private ArrayList<ListRecord> items;
+    private ArrayList<SixFieldRecord> items;
     private ValueListener listener;
 
-    public GunabokthamAdapter(Context context, ArrayList<ListRecord> items, ValueListener listener) {
+    public GunabokthamAdapter(Context context, ArrayList<SixFieldRecord> items, ValueListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -37,7 +37,7 @@ public class GunabokthamAdapter extends RecyclerView.Adapter<GunabokthamAdapter.
     /**
      * Keeps the caller's list, not a copy, and redraws every row.
      */
-    public void setItems(ArrayList<ListRecord> items) {
+    public void setItems(ArrayList<SixFieldRecord> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -53,7 +53,7 @@ public class GunabokthamAdapter extends RecyclerView.Adapter<GunabokthamAdapter.
 
     @Override
     public void onBindViewHolder(GunabokthamViewHolder holder, int position) {
-        final ListRecord gunaboktham = items.get(position);
+        final SixFieldRecord gunaboktham = items.get(position);
         holder.titleView.setText(TextFormatUtil.format(gunaboktham.getSecond()));
         holder.dateView.setText(TextFormatUtil.format(gunaboktham.getThird()));
 

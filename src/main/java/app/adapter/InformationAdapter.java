@@ -21,7 +21,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
 import app.listeners.ValueListener;
-import app.model.AddressRecord;
+import app.model.EventRecord;
 
 import java.util.ArrayList;
 
@@ -32,10 +32,10 @@ import java.util.ArrayList;
 public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.InformationViewHolder> {
 
     private Context context;
-    private ArrayList<AddressRecord> items;
+    private ArrayList<EventRecord> items;
     private ValueListener loadMoreListener;
 
-    public InformationAdapter(Context context, ArrayList<AddressRecord> items, ValueListener loadMoreListener) {
+    public InformationAdapter(Context context, ArrayList<EventRecord> items, ValueListener loadMoreListener) {
         this.context = context;
         this.items = items;
         this.loadMoreListener = loadMoreListener;
@@ -51,7 +51,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
         // The record is captured by the click listener, so a recycled holder opens the record it
         // was last bound to.
-        final AddressRecord record = items.get(position);
+        final EventRecord record = items.get(position);
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -101,7 +101,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
      * Replaces the list and redraws every row; the listener may be called again when the new last
      * row is bound.
      */
-    public void setItems(ArrayList<AddressRecord> items) {
+    public void setItems(ArrayList<EventRecord> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
 import app.listeners.ValueListener;
-import app.model.ProfileRecord;
+import app.model.EventRecord;
 
 import java.util.ArrayList;
 
@@ -32,10 +32,10 @@ import java.util.ArrayList;
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
 
     private Context context;
-    private ArrayList<ProfileRecord> items;
+    private ArrayList<EventRecord> items;
     private ValueListener loadMoreListener;
 
-    public NewsAdapter(Context context, ArrayList<ProfileRecord> items, ValueListener loadMoreListener) {
+    public NewsAdapter(Context context, ArrayList<EventRecord> items, ValueListener loadMoreListener) {
         this.context = context;
         this.items = items;
         this.loadMoreListener = loadMoreListener;
@@ -51,7 +51,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
         // The record is captured by the click listener so a tap opens the record this holder was
         // last bound to.
-        final ProfileRecord record = items.get(position);
+        final EventRecord record = items.get(position);
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -100,7 +100,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
     /**
      * Swapping the list redraws all rows; binding the new last row can ask for more again.
      */
-    public void setItems(ArrayList<ProfileRecord> items) {
+    public void setItems(ArrayList<EventRecord> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.listeners.ValueListener;
-import app.model.PrimaryRecord;
+import app.model.EventRecord;
 
 import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.ThozhilurappuDetailActivity;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ThozhilurappuAdapter extends RecyclerView.Adapter<ThozhilurappuAdapter.ThozhilurappuViewHolder> {
 
     private Context context;
-    private ArrayList<PrimaryRecord> items;
+    private ArrayList<EventRecord> items;
     private ValueListener listener;
 
     class ThozhilurappuViewHolder extends RecyclerView.ViewHolder {
@@ -42,7 +42,7 @@ public class ThozhilurappuAdapter extends RecyclerView.Adapter<ThozhilurappuAdap
         }
     }
 
-    public ThozhilurappuAdapter(Context context, ArrayList<PrimaryRecord> items,ValueListener listener){
+    public ThozhilurappuAdapter(Context context, ArrayList<EventRecord> items,ValueListener listener){
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -55,7 +55,7 @@ public class ThozhilurappuAdapter extends RecyclerView.Adapter<ThozhilurappuAdap
 
     @Override
     public void onBindViewHolder(ThozhilurappuViewHolder holder, int position) {
-        final PrimaryRecord item = items.get(position);
+        final EventRecord item = items.get(position);
         holder.titleView.setText(TextFormatUtil.format(item.getSecond()));
         // Both text fields pass through TextFormatUtil; the id passed on click is raw.
         holder.createdDateView.setText(TextFormatUtil.format(item.getThird()));
@@ -75,7 +75,7 @@ public class ThozhilurappuAdapter extends RecyclerView.Adapter<ThozhilurappuAdap
         }
     }
 
-    public void setItems(ArrayList<PrimaryRecord> items) {
+    public void setItems(ArrayList<EventRecord> items) {
         // The new list replaces the old one by reference; later outside edits need another notify.
         this.items = items;
         notifyDataSetChanged();

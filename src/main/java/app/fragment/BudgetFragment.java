@@ -23,7 +23,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.BudgetAdapter;
 import app.listeners.ValueListener;
-import app.model.FormRecord;
+import app.model.SixFieldRecord;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class BudgetFragment extends Fragment implements ValueListener{
     private TextView noDataText;
-    private ArrayList<FormRecord> budgets = null;
+    private ArrayList<SixFieldRecord> budgets = null;
     private BudgetAdapter adapter = null;
     private ValueListener loadMoreListener = null;
     private int currentPage = 0;
@@ -65,8 +65,8 @@ public class BudgetFragment extends Fragment implements ValueListener{
      * Returns an empty list on malformed JSON, a missing field, or a status other than "success";
      * the "Year" key is case-sensitive.
      */
-    private ArrayList<FormRecord> parseBudgets(String dataString) {
-        ArrayList<FormRecord> items = new ArrayList<>();
+    private ArrayList<SixFieldRecord> parseBudgets(String dataString) {
+        ArrayList<SixFieldRecord> items = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(dataString);
             if (obj.getString("status").equalsIgnoreCase("success")) {
@@ -78,7 +78,7 @@ public class BudgetFragment extends Fragment implements ValueListener{
                     String date = item.getString("createddate");
                     String year = item.getString("Year");
                     // The last two fields are left null.
-                    items.add(new FormRecord(authId, title, date,year,null,null));
+                    items.add(new SixFieldRecord(authId, title, date,year,null,null));
                 }
             }
         } catch (Exception ignored) {

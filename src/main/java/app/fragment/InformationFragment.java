@@ -22,7 +22,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.InformationAdapter;
 import app.listeners.ValueListener;
-import app.model.AddressRecord;
+import app.model.EventRecord;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class InformationFragment extends Fragment implements ValueListener {
     private int currentPage = 0;
 
     private InformationAdapter adapter;
-    private ArrayList<AddressRecord> items;
+    private ArrayList<EventRecord> items;
     private ValueListener listener;
     private TextView emptyView;
 
@@ -44,7 +44,7 @@ public class InformationFragment extends Fragment implements ValueListener {
             if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
                 String data = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
                 Log.i("InformationFragment", "" + data);
-                ArrayList<AddressRecord> records = parseItems(data);
+                ArrayList<EventRecord> records = parseItems(data);
                 items.addAll(records);
                 adapter.setItems(items);
 
@@ -55,8 +55,8 @@ public class InformationFragment extends Fragment implements ValueListener {
         }
     };
 
-    private ArrayList<AddressRecord> parseItems(String json) {
-        ArrayList<AddressRecord> items = new ArrayList<>();
+    private ArrayList<EventRecord> parseItems(String json) {
+        ArrayList<EventRecord> items = new ArrayList<>();
         try {
             JSONObject rootObject = new JSONObject(json);
             String status = rootObject.getString("status");
@@ -69,7 +69,7 @@ public class InformationFragment extends Fragment implements ValueListener {
                     String date = jObject.getString("createddate");
                     String imageUrl = jObject.getString("image");
 
-                    AddressRecord record = new AddressRecord(authId, title, date, imageUrl, null);
+                    EventRecord record = new EventRecord(authId, title, date, imageUrl, null);
 
                     items.add(record);
                 }

@@ -23,7 +23,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.NewsAdapter;
 import app.listeners.ValueListener;
-import app.model.ProfileRecord;
+import app.model.EventRecord;
 import app.session.ServiceLocator;
 import com.mivolio.android.puthukkad.util.NetworkService;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * appended, and scrolling reports positions back through onValueChanged.
  */
 public class NewsFragment extends Fragment implements ValueListener {
-    private ArrayList<ProfileRecord> newsList;
+    private ArrayList<EventRecord> newsList;
     private NewsAdapter newsAdapter;
     private ValueListener pageListener;
     /**
@@ -73,8 +73,8 @@ public class NewsFragment extends Fragment implements ValueListener {
      * Returns an empty list on any parse failure, including a missing key in a single item, which
      * drops every item in that response, not just the bad one.
      */
-    private ArrayList<ProfileRecord> parseNews(String value) {
-        ArrayList<ProfileRecord> items = new ArrayList<>();
+    private ArrayList<EventRecord> parseNews(String value) {
+        ArrayList<EventRecord> items = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(value);
             String status = object.getString("status");
@@ -87,7 +87,7 @@ public class NewsFragment extends Fragment implements ValueListener {
                     String createdDate = item.getString("createddate");
                     String image = item.getString("image");
                     // The fifth constructor argument is always null for news items.
-                    ProfileRecord record = new ProfileRecord(authId, title, createdDate, image, null);
+                    EventRecord record = new EventRecord(authId, title, createdDate, image, null);
                     items.add(record);
                 }
             }

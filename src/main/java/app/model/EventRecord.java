@@ -1,7 +1,9 @@
 package app.model;
 
 /**
- * Thadesham/category record: id, title, date, description, image.
+ * A five-value record read from a list or detail answer, its values kept in the order given: id,
+ * title and date first, then two more (description and image for Thadesham, image for news and
+ * information rows, file and description for Thozhilurappu).
  */
 public class EventRecord {
 

@@ -1,7 +1,9 @@
 package app.model;
 
 /**
- * Institution/scheme record: id, title, date, description, phone, e-mail.
+ * A six-value record read from a list or detail answer, its values kept in the order given: id,
+ * title and date first, then three more (description, phone and e-mail for institutions; file,
+ * description and year or extension for budgets, Grama Sabha and Gunaboktham rows).
  */
 public class SixFieldRecord {
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.model.FormRecord;
+import app.model.SixFieldRecord;
 import app.session.ServiceLocator;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
@@ -44,7 +44,7 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
     private int parallaxHeight;
     private LinearLayout downloadLayout;
     private String budgetId;
-    private FormRecord budget;
+    private SixFieldRecord budget;
 
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
@@ -110,8 +110,8 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
         }
     }
 
-    private FormRecord parseBudget(String data) {
-        FormRecord budget = new FormRecord(null, null, null, null, null, null);
+    private SixFieldRecord parseBudget(String data) {
+        SixFieldRecord budget = new SixFieldRecord(null, null, null, null, null, null);
         String status, result;
         try {
             JSONObject jsonObject = new JSONObject(data);
@@ -132,7 +132,7 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
                 budget.setThird(createdDate);
                 budget.setFourth(file);
                 budget.setFifth(description);
-                budget.discardSixth(year);
+                budget.setSixth(year);
             }
 
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import android.view.MenuItem;
 
 import app.adapter.GramaSabhaAdapter;
 import app.listeners.ValueListener;
-import app.model.TaggedRecord;
+import app.model.SixFieldRecord;
 import app.session.ServiceLocator;
 
 import com.mivolio.android.puthukkad.R;
@@ -35,12 +35,12 @@ public class GramaSabhaActivity extends AppCompatActivity implements ValueListen
     private String authId = null;
     private int page = 0;
     private GramaSabhaAdapter adapter;
-    private ArrayList<TaggedRecord> items;
+    private ArrayList<SixFieldRecord> items;
     private ValueListener listener;
 
-    private ArrayList<TaggedRecord> parseList(String jsonArrayString) {
-        ArrayList<TaggedRecord> items = new ArrayList<>();
-        TaggedRecord record;
+    private ArrayList<SixFieldRecord> parseList(String jsonArrayString) {
+        ArrayList<SixFieldRecord> items = new ArrayList<>();
+        SixFieldRecord record;
         try {
 
             JSONObject jsonObject = new JSONObject(jsonArrayString);
@@ -57,7 +57,7 @@ public class GramaSabhaActivity extends AppCompatActivity implements ValueListen
                     String title = object.getString("title");
                     String date = object.getString("createddate");
 
-                    record = new TaggedRecord(authid, title, date, null, null, null);
+                    record = new SixFieldRecord(authid, title, date, null, null, null);
                     items.add(record);
                 }
 

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.model.TaggedRecord;
+import app.model.SixFieldRecord;
 import app.session.ServiceLocator;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
@@ -48,7 +48,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
     private ObservableScrollView scrollView;
     private LinearLayout downloadButton;
     private LinearLayout shareButton;
-    private TaggedRecord item;
+    private SixFieldRecord item;
     private String authId;
 
     private BroadcastReceiver detailReceiver = new BroadcastReceiver() {
@@ -108,9 +108,9 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
         }
     }
 
-    private TaggedRecord parseDetail(String jsonObjectString) {
+    private SixFieldRecord parseDetail(String jsonObjectString) {
 
-        TaggedRecord item = new TaggedRecord(null, null, null, null, null ,null);
+        SixFieldRecord item = new SixFieldRecord(null, null, null, null, null ,null);
         try {
 
             JSONObject jsonObject = new JSONObject(jsonObjectString);
@@ -133,7 +133,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
                 item.setSecond(title);
                 item.setThird(date);
                 item.setFourth(file);
-                item.discardFourth(extension);
+                item.setSixth(extension);
                 item.setFifth(description);
             }
 

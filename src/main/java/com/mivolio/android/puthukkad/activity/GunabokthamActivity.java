@@ -17,7 +17,7 @@ import android.view.MenuItem;
 
 import app.adapter.GunabokthamAdapter;
 import app.listeners.ValueListener;
-import app.model.ListRecord;
+import app.model.SixFieldRecord;
 import app.session.ServiceLocator;
 
 import com.mivolio.android.puthukkad.R;
@@ -34,12 +34,12 @@ public class GunabokthamActivity extends AppCompatActivity implements ValueListe
     private String authId = null;
     private int page = 0;
     private GunabokthamAdapter adapter;
-    private ArrayList<ListRecord> items;
+    private ArrayList<SixFieldRecord> items;
     private ValueListener listener;
 
-    private ArrayList<ListRecord> parseList(String jsonArrayString) {
-        ArrayList<ListRecord> items = new ArrayList<>();
-        ListRecord record;
+    private ArrayList<SixFieldRecord> parseList(String jsonArrayString) {
+        ArrayList<SixFieldRecord> items = new ArrayList<>();
+        SixFieldRecord record;
         try {
 
             JSONObject jsonObject = new JSONObject(jsonArrayString);
@@ -56,7 +56,7 @@ public class GunabokthamActivity extends AppCompatActivity implements ValueListe
                     String title = object.getString("title");
                     String date = object.getString("createddate");
 
-                    record = new ListRecord(authid, title, date, null, null, null);
+                    record = new SixFieldRecord(authid, title, date, null, null, null);
                     items.add(record);
                 }
 

@@ -17,7 +17,7 @@ import android.view.MenuItem;
 
 import app.adapter.ThozhilurappuAdapter;
 import app.listeners.ValueListener;
-import app.model.PrimaryRecord;
+import app.model.EventRecord;
 import app.session.ServiceLocator;
 
 import com.mivolio.android.puthukkad.R;
@@ -33,7 +33,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 		ValueListener {
 	private int currentPage = 0;
 	private String authId = null;
-	private ArrayList<PrimaryRecord> items;
+	private ArrayList<EventRecord> items;
 	private ThozhilurappuAdapter adapter;
 	private ValueListener paginationCallback;
 
@@ -50,8 +50,8 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 		}
 	};
 
-	private ArrayList<PrimaryRecord> parseItems(String jsonString) {
-		ArrayList<PrimaryRecord> list = new ArrayList<PrimaryRecord>();
+	private ArrayList<EventRecord> parseItems(String jsonString) {
+		ArrayList<EventRecord> list = new ArrayList<EventRecord>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
@@ -67,7 +67,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 					String title = object.getString("title");
 					String createdDate = object
 							.getString("createddate");
-					PrimaryRecord item = new PrimaryRecord(id, title,
+					EventRecord item = new EventRecord(id, title,
 							createdDate, null, null);
 					list.add(item);
 				}
@@ -136,7 +136,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-		items = new ArrayList<PrimaryRecord>();
+		items = new ArrayList<EventRecord>();
 		paginationCallback = ValueListener.class.cast(this);
 		adapter = new ThozhilurappuAdapter(this, items, paginationCallback);
 		recyclerView.setAdapter(adapter);

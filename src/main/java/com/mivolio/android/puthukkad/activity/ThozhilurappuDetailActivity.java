@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.model.PrimaryRecord;
+import app.model.EventRecord;
 import app.session.ServiceLocator;
 
 import com.squareup.picasso.Target;
@@ -49,7 +49,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 	private LinearLayout shareButton;
 
 	private String authId;
-	private PrimaryRecord item;
+	private EventRecord item;
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
@@ -113,8 +113,8 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 		}
 	}
 
-	private PrimaryRecord parseDetail(String jsonString) {
-		PrimaryRecord event = new PrimaryRecord(null, null, null, null, null);
+	private EventRecord parseDetail(String jsonString) {
+		EventRecord event = new EventRecord(null, null, null, null, null);
 
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
