@@ -1,7 +1,7 @@
 package app.common.core.base.model;
 
 /**
- * News detail: id, title, date, image, description.
+ * A news or information detail: id, title, date, image, description.
  */
 public class News {
 

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.session.ServiceLocator;
-import app.common.core.base.model.Information;
+import app.common.core.base.model.News;
 
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
@@ -49,7 +49,7 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
     ImageView headerImage;
     private WebView descriptionWebView;
 
-    private Information detail;
+    private News detail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,8 +191,8 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
         unregisterReceiver(detailReceiver);
     }
 
-    private Information parseDetail(String extra) {
-        Information detail = new Information(null, null, null, null, null);
+    private News parseDetail(String extra) {
+        News detail = new News(null, null, null, null, null);
         try {
             JSONObject jsonObject = new JSONObject(extra);
             String status = jsonObject.getString("status");
