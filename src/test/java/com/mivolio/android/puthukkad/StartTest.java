@@ -69,6 +69,8 @@ public class StartTest extends BackendTest {
                 && ((ImageView) slides.getChildAt(0).findViewById(R.id.iv_slider)).getDrawable() != null);
         assertEquals("Panchayat office opened", ((TextView) slides.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(home.getString(R.string.app_name), ((TextView) home.findViewById(R.id.titleTV)).getText().toString());
+        // The slides move on by themselves.
+        waitFor(() -> slides.getCurrentItem() == 1);
 
         View root = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
