@@ -3,9 +3,11 @@ package app.common.core.base.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.mivolio.android.puthukkad.util.AppConstants;
+
 /**
- * Holds the key sent in the Authorization header, read from the app's SharedPreferences.
- * An unset key reads as "".
+ * Holds the key sent in the Authorization header, read from the app's SharedPreferences. An unset
+ * key reads as the application id, which MainActivity's copy (AppConstants.authKey) is also sent as.
  */
 public class AuthKeyStore {
     private SharedPreferences preferences;
@@ -15,6 +17,6 @@ public class AuthKeyStore {
     }
 
     public String getAuthKey() {
-        return preferences.getString("auth_key", "");
+        return preferences.getString("auth_key", AppConstants.REQUEST_KEY);
     }
 }

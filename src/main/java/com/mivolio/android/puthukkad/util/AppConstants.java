@@ -22,7 +22,7 @@ public class AppConstants {
     public static final String PLATFORM_ANDROID = APPLICATION_ID;
 
     /** Set by MainActivity from AuthKeyStore. */
-    public static String authKey = "";
+    public static String authKey = APPLICATION_ID;
 
     public static String SEVANANGAL_URL = System.getProperty("puthukkad.sevanangalUrl", "http://localhost:8080/sevanangal");
     public static final String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
