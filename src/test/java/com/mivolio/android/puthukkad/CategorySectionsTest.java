@@ -55,7 +55,7 @@ public class CategorySectionsTest extends BackendTest {
         waitFor(() -> text(detail, R.id.tv_title).equals("Institution 14012"));
         assertEquals("04800014012", text(detail, R.id.tv_contact));
 
-        // ACTION_CALL only once CALL_PHONE is granted; nothing asks for it.
+        // ACTION_CALL only once CALL_PHONE is granted.
         detail.findViewById(R.id.iv_phone_number).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertCall(detail, detail.findViewById(R.id.iv_phone_number)::performClick, "04800014012");
@@ -97,7 +97,7 @@ public class CategorySectionsTest extends BackendTest {
         Activity list = open(ThadeshamListActivity.class, click(home, first(home, R.id.recycler_thadesham, "Temples")));
         Activity detail = open(ThadeshamDetailActivity.class, click(list, last(list.findViewById(R.id.recycler_thadesham), 12)));
         waitFor(() -> text(detail, R.id.tv_title).equals("Place 16012"));
-        assertEquals("<p>Place 16012: details of this record.</p>", text(detail, R.id.tv_description));
+        assertEquals("Place 16012: details of this record.", text(detail, R.id.tv_description));
 
         // The picture, once loaded, shares its own link.
         View picture = detail.findViewById(R.id.iv_toolbar_img);
@@ -151,6 +151,7 @@ public class CategorySectionsTest extends BackendTest {
 
     private static HomeActivity section(int drawerItem) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity(); // Home's permission request, left unanswered
         home.navigateToItem(drawerItem);
         home.getSupportFragmentManager().executePendingTransactions();
         return home;

@@ -87,6 +87,7 @@ public class ComplaintTest extends BackendTest {
         assertEquals("Ravi", sent.get("name"));
         assertEquals("9447012345", sent.get("contactnumber"));
         assertEquals("Puthukkad", sent.get("place"));
+        assertEquals("ravi@example.org", sent.get("email"));
         assertEquals("Street light broken", sent.get("description"));
         assertEquals("1", sent.get("category"));
         assertEquals("Street light", sent.get("subject"));

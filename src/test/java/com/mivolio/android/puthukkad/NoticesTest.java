@@ -106,8 +106,8 @@ public class NoticesTest extends BackendTest {
         assertEquals("\u0d35\u0d3e\u0d7c\u0d24\u0d4d\u0d24 1",
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
         NewsDetailActivity detail = tapFirst(list, NewsDetailActivity.class, "3001");
-        waitForText(detail, R.id.tv_description, "<p>News 1: details of this record.</p>");
-        assertEquals("\u0d35\u0d3e\u0d7c\u0d24\u0d4d\u0d24 1, <p>News 1: details of this record.</p>", sharedText(detail));
+        waitForText(detail, R.id.tv_description, "News 1: details of this record.");
+        assertEquals("\u0d35\u0d3e\u0d7c\u0d24\u0d4d\u0d24 1, News 1: details of this record.", sharedText(detail));
         assertEquals(backend.baseUrl() + "uploads/photo.png", tapPicture(detail).getStringExtra(AppConstants.EXTRA_IMAGE_URL));
     }
 

@@ -112,6 +112,7 @@ public class NotificationsTest extends BackendTest {
 
     private ViewPager homePager(int id, final int count) throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity(); // Home's permission request, left unanswered
         final ViewPager pager = home.findViewById(id);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == count && pager.getChildCount() > 1);
         return pager;

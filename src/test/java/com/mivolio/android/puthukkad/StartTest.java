@@ -1,10 +1,12 @@
 package com.mivolio.android.puthukkad;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -63,6 +65,9 @@ public class StartTest extends BackendTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        // Home asks for what the attach and call buttons need, as nothing is granted yet.
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE},
+                shadowOf(home).getLastRequestedPermission().requestedPermissions);
         final ViewPager slides = home.findViewById(R.id.pager);
         final ViewPager ads = home.findViewById(R.id.pager_advertisement);
         waitFor(() -> slides.getAdapter().getCount() == 3 && ads.getAdapter().getCount() == 2

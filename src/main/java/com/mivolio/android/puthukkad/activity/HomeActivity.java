@@ -1,10 +1,14 @@
 package com.mivolio.android.puthukkad.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -43,6 +47,8 @@ import app.fragment.WardFragment;
 import app.fragment.WardFragment2;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main shell: a drawer whose items each show one section's fragment. The home item shows its
@@ -76,6 +82,20 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if (savedInstanceState == null) {
             // A tapped push message carries its type here; it opens the notifications list.
             navigateToItem(getIntent().hasExtra(AppConstants.EXTRA_FORWARD_ID) ? R.id.action_notification : R.id.drawer_item_home);
+            requestMissingPermissions();
+        }
+    }
+
+    /** The complaint screens attach a file and the call buttons call only with these granted. */
+    private void requestMissingPermissions() {
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE}) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 2);
         }
     }
 

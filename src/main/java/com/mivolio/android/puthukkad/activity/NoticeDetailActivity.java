@@ -2,10 +2,10 @@
  * Shows one notice whose id arrives as an intent extra. onCreate asks the session helper for the
  * details when connected, and the reply comes back as a broadcast that receiver handles while the
  * activity is resumed. The receiver parses the JSON into an ItemRecord and fills in the title,
- * date and HTML description. It then starts loading the header image into an anonymous c0, whose
+ * date and HTML description. It then starts loading the header image into an anonymous Picasso Target, whose
  * bitmap callback sets the image and a click handler. Scrolling drives onScrollChanged, which
  * fades the toolbar color in over parallaxHeight pixels and passes half the scroll offset, with
- * headerImage, to b.e.a.a_2.a.
+ * headerImage, to ViewHelper.setTranslationY.
  */
 package com.mivolio.android.puthukkad.activity;
 

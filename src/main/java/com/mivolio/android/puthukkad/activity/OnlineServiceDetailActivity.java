@@ -5,7 +5,7 @@
  * description both as plain text and as HTML. It then makes the header image open the service URL.
  * Both that image and the linear_web_url row lead to openWebUrl, which starts
  * OnlineWebViewActivity with the URL and title as extras. Scrolling fades the toolbar in over
- * parallaxHeight pixels and passes half the offset, with headerImage, to b.e.a.a_2.a.
+ * parallaxHeight pixels and passes half the offset, with headerImage, to ViewHelper.setTranslationY.
  */
 package com.mivolio.android.puthukkad.activity;
 

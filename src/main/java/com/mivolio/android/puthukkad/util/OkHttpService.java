@@ -216,7 +216,7 @@ public class OkHttpService {
     /**
      * Sends the fields as multipart/form-data. Here subCatId goes out under the name "subject".
      */
-    public String reportIssue(String name, String contactNumber, String place, String wardId, String description, String category, String subCatId, File imagePath, String noticeId, String applicationId) throws IOException {
+    public String reportIssue(String name, String contactNumber, String place, String email, String description, String category, String subCatId, File imagePath, String noticeId, String applicationId) throws IOException {
         Log.i("OkHttpService", "" + applicationId);
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         // A fresh client with default timeouts is used here, not the shared 35-second one.
@@ -227,6 +227,7 @@ public class OkHttpService {
                 .addFormDataPart("name", name)
                 .addFormDataPart("contactnumber", contactNumber)
                 .addFormDataPart("place", place)
+                .addFormDataPart("email", email)
                 .addFormDataPart("description", description)
                 .addFormDataPart("category", category)
                 .addFormDataPart("subject", subCatId);
