@@ -10,7 +10,7 @@ import com.mivolio.android.puthukkad.R;
  * an unset panchayat name reads as the app's name.
  */
 public class PreferenceStore {
-    static final String PREFS_NAME = "puthukkad_prefs";
+    public static final String PREFS_NAME = "puthukkad_prefs";
     private SharedPreferences preferences;
     private String appName;
 

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.mivolio.android.puthukkad.util.AppConstants;
 
+import app.session.PreferenceStore;
+
 /**
  * Holds the key sent in the Authorization header, read from the app's SharedPreferences. An unset
  * key reads as the application id, which MainActivity's copy (AppConstants.authKey) is also sent as.
@@ -13,7 +15,7 @@ public class AuthKeyStore {
     private SharedPreferences preferences;
 
     public AuthKeyStore(Context context) {
-        preferences = context.getSharedPreferences("puthukkad_prefs", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(PreferenceStore.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public String getAuthKey() {
