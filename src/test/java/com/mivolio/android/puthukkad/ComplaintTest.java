@@ -33,7 +33,8 @@ import java.util.Map;
 
 /**
  * Home's complaint button opens the complaint form; a required field left empty is flagged and
- * nothing goes out; a complaint with a file chosen in the picker reaches the server whole.
+ * nothing goes out; a complaint with a file chosen in the picker reaches the server whole, and
+ * the server's answer goes back to this app alone.
  */
 public class ComplaintTest extends BackendTest {
 
@@ -93,6 +94,12 @@ public class ComplaintTest extends BackendTest {
         assertEquals("Street light", sent.get("subject"));
         assertEquals("leak.png", sent.get("file.name"));
         assertEquals(new String(bytes, StandardCharsets.ISO_8859_1), sent.get("file.bytes"));
+        // the server's answers are broadcast to this app alone
+        waitFor(() -> shadowOf(home).getBroadcastIntents().stream()
+                .anyMatch(i -> AppConstants.ACTION_REPORT_ISSUE.equals(i.getAction())));
+        for (Intent answer : shadowOf(home).getBroadcastIntents()) {
+            assertEquals(home.getPackageName(), answer.getPackage());
+        }
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
     }
 }

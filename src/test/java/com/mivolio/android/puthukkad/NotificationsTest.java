@@ -70,7 +70,10 @@ public class NotificationsTest extends BackendTest {
         return posted.getAllNotifications().get(0);
     }
 
-    /** The title's "\n" markers become line breaks; type "010" shows the message's picture. */
+    /**
+     * The title's "\n" markers become line breaks; type "010" shows the message's picture; a
+     * message with neither title nor type still shows, with no text.
+     */
     @Test
     public void pushMessagePostsANotificationWhoseTapOpensHomesNotifications() throws Exception {
         Notification shown = push(new Intent().putExtra("title", "Water supply\\nTomorrow").putExtra("notifytype", "005"));
@@ -86,6 +89,9 @@ public class NotificationsTest extends BackendTest {
         Notification picture = push(new Intent().putExtra("title", "Photo").putExtra("notifytype", "010")
                 .putExtra("image-url", backend.baseUrl() + "uploads/photo.png"));
         assertNotNull(picture.extras.get(Notification.EXTRA_PICTURE));
+
+        Notification bare = push(new Intent().putExtra("id", "42"));
+        assertEquals("", bare.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** The token made at the app's start is posted once; a refresh with the same token is skipped. */

@@ -313,9 +313,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * malformed url or a network error.
      */
     public Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
             URL urlConnection = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlConnection
+            connection = (HttpURLConnection) urlConnection
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
@@ -326,6 +327,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Disconnecting also closes the input stream.
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -341,8 +345,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             // The notification text is taken from the "title" key of the data payload, not from a
-            // body.
+            // body; without that key the text is empty.
             String msg = remoteMessage.getData().get("title");
+            if (msg == null) msg = "";
             String type = remoteMessage.getData().get("notifytype");
             String imageuri = remoteMessage.getData().get("image-url");
 
@@ -358,9 +363,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // type is dereferenced here, so a data message without "notifytype" throws a
-                // NullPointerException.
-                if (type.equalsIgnoreCase("010")) {
+                // The constant is on the left, so a data message without "notifytype" falls
+                // through to the plain notification.
+                if ("010".equalsIgnoreCase(type)) {
                     showChannelNotificationWithImage(msgId, type, msg, imageBitmap);
 
                 } else {
@@ -369,7 +374,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             } else {
                 // Type "010" is the only type that shows the downloaded image.
-                if (!type.equalsIgnoreCase("010")) {
+                if (!"010".equalsIgnoreCase(type)) {
                     showNotification(msgId, type, msg);
                 } else {
                     showNotificationWithImage(msgId, type, msg, imageBitmap);

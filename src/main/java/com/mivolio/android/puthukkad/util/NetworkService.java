@@ -1327,12 +1327,14 @@ public class NetworkService {
     }
 
     /**
-     * Sends the result as an implicit broadcast using the given action. A null result is still put
-     * as the extra, so receivers should not rely on its presence.
+     * Sends the result as a broadcast with the given action, limited to this app's own package so
+     * no other app receives it. A null result is still put as the extra, so receivers should not
+     * rely on its presence.
      */
     private void broadcastResult(String actionName, String result) {
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction(actionName);
+        broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra(AppConstants.EXTRA_RESULT, result);
         // Called from onPostExecute, so it runs on the main thread. It depends on the context held
         // since construction.

@@ -244,8 +244,10 @@ public class OkHttpService {
         Response response = client.newCall(request).execute();
         // Unlike the other calls, this one throws on a non-2xx status, so callers get an
         // IOException instead of an error body.
-        if (!response.isSuccessful())
+        if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
+        }
         return response.body().string();
     }
 
@@ -874,11 +876,11 @@ public class OkHttpService {
             // FileOutputStream below throws, and the method ends with the failure sentinel.
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
-            // This check runs before any stream is opened, so a rejected name writes nothing. The
-            // IOException it throws lands in the catch below, and the method returns "Download
-            // Failure".
-            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            // This check runs before the output stream is opened, so a rejected name writes
+            // nothing. The IOException it throws lands in the catch below, and the method returns
+            // "Download Failure".
+            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
@@ -935,8 +937,8 @@ public class OkHttpService {
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
 
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
-            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
@@ -987,8 +989,8 @@ public class OkHttpService {
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
 
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
-            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
@@ -1039,8 +1041,8 @@ public class OkHttpService {
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
 
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
-            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
@@ -1091,8 +1093,8 @@ public class OkHttpService {
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
 
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
-            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
@@ -1144,8 +1146,8 @@ public class OkHttpService {
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
 
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
-            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
@@ -1172,7 +1174,7 @@ public class OkHttpService {
                 return "Download Failure";
             }
         }
-        // the response body is released only after a successful download
+        // Closing the body stream (is) above has already released the response body.
         response.body().close();
         return path;
     }
@@ -1201,8 +1203,8 @@ public class OkHttpService {
                     + context.getString(R.string.app_name).replaceAll("\\s+", ""));
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
             String mMediaFile = mediaStorageDir.getAbsolutePath() + "/" + fileName;
-            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             is = response.body().byteStream();
+            File mediaFile = fileInside(mediaStorageDir, mMediaFile);
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             os = new FileOutputStream(mediaFile);
             byte[] buff = new byte[1024];
