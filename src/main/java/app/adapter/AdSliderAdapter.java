@@ -104,6 +104,12 @@ public class AdSliderAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Every page is built again on notifyDataSetChanged, so a new list replaces the shown pages.
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object o) {
         // The page view itself is the key object, so identity comparison is enough.
         return view == o;

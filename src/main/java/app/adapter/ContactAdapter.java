@@ -58,8 +58,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     @Override
     public void onBindViewHolder(final ContactViewHolder holder, int position) {
         final HelpItem item = items.get(position);
-        // A Target is used instead of into(ImageView), so the bitmap is set by hand. Nothing
-        // cancels an earlier load, so a slow image can land on a row that has since been recycled.
+        // A Target is used instead of into(ImageView), so the bitmap is set by hand. The earlier
+        // load of a recycled row is cancelled below, so its image cannot land on this row.
         Target target = new Target(){
 
             @Override
@@ -67,17 +67,18 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
                 holder.thumbnailView.setImageBitmap(bitmap);
             }
 
-            // Failure and placeholder callbacks do nothing, so a reused row keeps showing its old
-            // picture until the new one arrives.
+            // While loading, and on failure, a reused row shows the placeholder, not its old picture.
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                holder.thumbnailView.setImageResource(R.color.placeholder);
             }
         };
         // keeps a strong reference to the target while the image loads
+        Picasso.with(context).cancelRequest((Target) holder.thumbnailView.getTag());
         holder.thumbnailView.setTag(target);
 
         // The load is started only after the tag keeps the target reachable; otherwise Picasso's

@@ -57,8 +57,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
     public void onBindViewHolder(final HelpViewHolder holder, int position) {
         final HelpItem help = items.get(position);
 
-        // The Target sets the bitmap on this holder's image view. Failure and placeholder
-        // callbacks do nothing, so the view keeps whatever it showed before.
+        // The Target sets the bitmap on this holder's image view. While loading the view shows the
+        // placeholder, which also stays on failure.
         Target mTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -72,12 +72,14 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                holder.imageView.setImageResource(R.color.placeholder);
             }
         };
 
         // Picasso holds a Target only weakly. Storing it in the view's tag keeps it alive until
-        // the load ends; otherwise it can be collected and the image never appears.
+        // the load ends; otherwise it can be collected and the image never appears. The earlier
+        // Target of a rebound card is cancelled first, so its image cannot land here.
+        Picasso.with(context).cancelRequest((Target) holder.imageView.getTag());
         holder.imageView.setTag(mTarget);
         Picasso.with(context).load(help.getImageUrl()).into(mTarget);
 

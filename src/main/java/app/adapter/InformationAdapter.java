@@ -64,11 +64,13 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                holder.imageView.setImageDrawable(placeHolderDrawable);
             }
         };
 
         // The target is stored on the image view's tag so the view keeps it referenced; a rebind
-        // replaces the previous tag.
+        // first cancels the previous tag's request, so its image cannot land on this row.
+        Picasso.with(context).cancelRequest((Target) holder.imageView.getTag());
         holder.imageView.setTag(target);
 
         // The fourth value is the image URL.

@@ -85,6 +85,12 @@ public class MemberPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Every page is built again on notifyDataSetChanged, so a new list replaces the shown pages.
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object o) {
 
         return view == (View) o;

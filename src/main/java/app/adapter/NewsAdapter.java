@@ -64,10 +64,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                holder.imageView.setImageDrawable(placeHolderDrawable);
             }
         };
 
         // The view's tag keeps the anonymous target referenced while the view lives.
+        // The previous record's request is cancelled first, so its image cannot land on this row.
+        Picasso.with(context).cancelRequest((Target) holder.imageView.getTag());
         holder.imageView.setTag(target);
 
         // The fourth value is the image URL.

@@ -64,10 +64,13 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                holder.imageView.setImageDrawable(placeHolderDrawable);
             }
         };
 
         // The image view's tag holds the target so it stays referenced by the view.
+        // The previous record's request is cancelled first, so its image cannot land on this row.
+        Picasso.with(context).cancelRequest((Target) holder.imageView.getTag());
         holder.imageView.setTag(target);
 
         // The fourth value is the image URL.

@@ -102,4 +102,10 @@ public class StaffPagerAdapter extends PagerAdapter {
         staff = s;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Every page is built again on notifyDataSetChanged, so a new list replaces the shown pages.
+        return POSITION_NONE;
+    }
 }

@@ -68,7 +68,7 @@ public class ThadeshamAdapter extends RecyclerView.Adapter<ThadeshamAdapter.Thad
         final EventRecord item = items.get(position);
 
         // Picasso holds Targets only weakly, so this one is kept alive through the view tag below.
-        // The callback writes to whatever holder it captured, even after the row is recycled.
+        // A recycled row's earlier request is cancelled there, so it cannot write to this row.
         Target target = new Target(){
 
             @Override
@@ -76,17 +76,21 @@ public class ThadeshamAdapter extends RecyclerView.Adapter<ThadeshamAdapter.Thad
                 holder.thumbnailView.setImageBitmap(bitmap);
             }
 
-            // On failure or before loading, the previous bitmap stays on a recycled row.
+            // Before loading, and on failure, a recycled row shows the placeholder.
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                holder.thumbnailView.setImageResource(R.color.placeholder);
             }
         };
         // keeps a strong reference to the target on the view
+        Picasso.with(context).cancelRequest((Target) holder.thumbnailView.getTag());
         holder.thumbnailView.setTag(target);
+        // The fourth value is the image URL.
+        Picasso.with(context).load(item.getFourth()).into(target);
 
         holder.titleView.setText(item.getSecond());
         holder.createdDateView.setText(TextFormatUtil.format(item.getThird()));

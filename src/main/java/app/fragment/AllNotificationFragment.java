@@ -94,6 +94,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
         noDataText = (TextView) v.findViewById(R.id.tv_no_data);
 
         notifications = new ArrayList<>();
+        currentPage = 0;
         // The fragment itself serves as the load-more listener handed to the adapter.
         loadMoreListener = ValueListener.class.cast(this);
         notificationAdapter = new NotificationAdapter(getContext(), notifications,loadMoreListener);
@@ -131,6 +132,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
             // A page equal to or below the last one asked for is not fetched again.
             if(currentPage<pageNumber){
                 ServiceLocator.getInstance().getSessionHelper(getContext()).startCallQ2(String.valueOf(pageNumber), AppConstants.AUTH_ID);
+                currentPage = pageNumber;
             }
         } else {
             Snackbar.make(getActivity()
@@ -138,9 +140,6 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
                     ,getString(R.string.network_connectivity_issue)
                     ,Snackbar.LENGTH_LONG).show();
         }
-        // Updated even when offline or when nothing was fetched, so after an offline attempt at
-        // page 2, a later call for page 2 is skipped.
-        currentPage = pageNumber;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class BudgetFragment extends Fragment implements ValueListener{
     private void loadBudgets() {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             noDataText.setVisibility(View.GONE);
-            // Asks for currentPage, which is still 0 when the view is first created.
+            // Asks for currentPage, which is 0 whenever the view is created.
             ServiceLocator.getInstance().getSessionHelper(getContext()).startCallC2(String.valueOf(currentPage), AppConstants.AUTH_ID);
         } else {
             noDataText.setVisibility(View.VISIBLE);
@@ -109,6 +109,7 @@ public class BudgetFragment extends Fragment implements ValueListener{
         noDataText = (TextView) v.findViewById(R.id.tv_no_data);
 
         budgets = new ArrayList<>();
+        currentPage = 0;
         loadMoreListener = ValueListener.class.cast(this);
         // The fragment itself is passed as the load-more listener.
         adapter = new BudgetAdapter(getContext(), budgets,loadMoreListener);
@@ -139,6 +140,7 @@ public class BudgetFragment extends Fragment implements ValueListener{
             // page sends nothing.
             if(currentPage<pageNumber){
                 ServiceLocator.getInstance().getSessionHelper(getContext()).startCallC2(String.valueOf(pageNumber), AppConstants.AUTH_ID);
+                currentPage = pageNumber;
             }
         } else {
             Snackbar.make(getActivity()
@@ -146,8 +148,5 @@ public class BudgetFragment extends Fragment implements ValueListener{
                     ,getString(R.string.network_connectivity_issue)
                     ,Snackbar.LENGTH_LONG).show();
         }
-        // Set even when nothing was fetched, including offline, so a page that failed while
-        // offline is not asked for again.
-        currentPage = pageNumber;
     }
 }

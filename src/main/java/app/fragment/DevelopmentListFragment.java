@@ -92,12 +92,12 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
         if (new ConnectivityChecker(getContext()).isConnected()) {
             if (page > currentPage) {
                 ServiceLocator.getInstance().getSessionHelper(getContext()).startCallE2(String.valueOf(page), AppConstants.REQUEST_KEY);
+                currentPage = page;
             }
         } else {
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
-        currentPage = page;
     }
 
     @Override
@@ -116,6 +116,7 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         developments = new ArrayList<WideRecord>();
+        currentPage = 0;
         pageListener = ValueListener.class.<ValueListener>cast(this);
         adapter = new DevelopmentAdapter(getContext(), developments, pageListener);
         recyclerView.setAdapter(adapter);

@@ -96,12 +96,12 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         if (new ConnectivityChecker(getContext()).isConnected()) {
             if (currentPage < page) {
                 ServiceLocator.getInstance().getSessionHelper(getContext()).startCallF2(String.valueOf(page), AppConstants.REQUEST_KEY);
+                currentPage = page;
             }
         } else {
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
-        currentPage = page;
     }
 
     @Override
@@ -115,6 +115,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         threads = new ArrayList<ForumThread>();
+        currentPage = 0;
         pageListener = ValueListener.class.<ValueListener>cast(this);
         adapter = new ForumAdapter(getContext(), threads, pageListener);
         recyclerView.setAdapter(adapter);

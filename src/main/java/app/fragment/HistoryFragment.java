@@ -35,7 +35,7 @@ public class HistoryFragment extends android.support.v4.app.Fragment {
                 Log.i("HistoryFragment", "" + dataString);
                 String historyData = extractHistory(dataString);
 
-                if (dataString.contains("success")) {
+                if (historyData != null) {
                     showHistory(historyData);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);

@@ -403,4 +403,15 @@ public class HomeFragment extends Fragment implements com.daimajia.slider.librar
         getContext().registerReceiver(dataReceiver, filter);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (noticeTimer != null) {
+            noticeTimer.cancel();
+        }
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+    }
+
 }

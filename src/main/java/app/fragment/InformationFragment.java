@@ -88,11 +88,11 @@ public class InformationFragment extends Fragment implements ValueListener {
         if (checker.isConnected()) {
             if (page > currentPage) {
                 ServiceLocator.getInstance().getSessionHelper(getContext()).startCallK2(String.valueOf(page), AppConstants.REQUEST_PARAM);
+                currentPage = page;
             }
         } else {
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
-        currentPage = page;
     }
 
     @Override
@@ -112,6 +112,7 @@ public class InformationFragment extends Fragment implements ValueListener {
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
 
         items = new ArrayList<>();
+        currentPage = 0;
         listener = (ValueListener) this;
         adapter = new InformationAdapter(getContext(), items, listener);
         recyclerView.setAdapter(adapter);

@@ -41,7 +41,7 @@ public class NewsFragment extends Fragment implements ValueListener {
     private NewsAdapter newsAdapter;
     private ValueListener pageListener;
     /**
-     * Highest position already handed to loadPage; starts at 0, which is also the page sent by the
+     * Highest position already requested; starts at 0, which is also the page sent by the
      * first request in onCreateView.
      */
     private int currentPage = 0;
@@ -108,15 +108,13 @@ public class NewsFragment extends Fragment implements ValueListener {
                 ServiceLocator locator = ServiceLocator.getInstance();
                 NetworkService sessionHelper = locator.getSessionHelper(getContext());
                 sessionHelper.startCallM2(String.valueOf(position), AppConstants.BASE_URL);
+                currentPage = position;
             }
         } else {
             Snackbar snackbar = Snackbar
                     .make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
-        // Updated even when offline, so a position reached without a connection is not requested
-        // again once it comes back.
-        currentPage = position;
     }
 
     @Override
@@ -143,6 +141,7 @@ public class NewsFragment extends Fragment implements ValueListener {
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
 
         newsList = new ArrayList<>();
+        currentPage = 0;
         // The fragment itself is the listener the adapter calls with positions.
         pageListener = ValueListener.class.cast(this);
         newsAdapter = new NewsAdapter(getActivity(), newsList, pageListener);

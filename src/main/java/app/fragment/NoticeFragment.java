@@ -41,7 +41,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
     private NoticeAdapter noticeAdapter;
     private ValueListener pageListener;
     /**
-     * Highest position already handed to loadPage; starts at 0, the page requested in
+     * Highest position already requested; starts at 0, the page requested in
      * onCreateView.
      */
     private int currentPage = 0;
@@ -107,14 +107,13 @@ public class NoticeFragment extends Fragment implements ValueListener {
                 NetworkService sessionHelper = locator.getSessionHelper(getContext());
                 // Unlike the news list, the first load and later pages use the same request call.
                 sessionHelper.startCallO2(String.valueOf(position), AppConstants.BASE_URL);
+                currentPage = position;
             }
         } else {
             Snackbar snackbar = Snackbar
                     .make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
-        // Stored even without a connection, so that position will not be requested again later.
-        currentPage = position;
     }
 
     @Override
@@ -138,6 +137,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
         // The adapter reports positions back to this fragment through the listener.
         pageListener = ValueListener.class.cast(this);
         noticeList = new ArrayList<>();
+        currentPage = 0;
         noticeAdapter = new NoticeAdapter(getContext(), noticeList, pageListener);
 
         recyclerNotice.setAdapter(noticeAdapter);

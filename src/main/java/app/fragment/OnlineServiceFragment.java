@@ -41,7 +41,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
     private OnlineServiceAdapter onlineAdapter;
     private ValueListener pageListener;
     /**
-     * Highest position passed to loadPage; starts at 0, the page requested in onCreateView.
+     * Highest position already requested; starts at 0, the page requested in onCreateView.
      */
     private int currentPage = 0;
     private TextView emptyView;
@@ -105,14 +105,13 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
                 ServiceLocator locator = ServiceLocator.getInstance();
                 NetworkService sessionHelper = locator.getSessionHelper(getContext());
                 sessionHelper.startCallR2(String.valueOf(position), AppConstants.BASE_URL);
+                currentPage = position;
             }
         } else {
             Snackbar snackbar = Snackbar
                     .make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
-        // Recorded even when offline, so that position is skipped once the connection returns.
-        currentPage = position;
     }
 
     @Override
@@ -134,6 +133,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
 
         onlineList = new ArrayList<>();
+        currentPage = 0;
         // This fragment receives the adapter's position callbacks.
         pageListener = ValueListener.class.cast(this);
         onlineAdapter = new OnlineServiceAdapter(getContext(), onlineList, pageListener);

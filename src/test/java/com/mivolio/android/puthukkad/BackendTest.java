@@ -1,12 +1,20 @@
 package com.mivolio.android.puthukkad;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import backend.StubBackend;
 
 import com.mivolio.android.puthukkad.util.Constants;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.BiFunction;
 
 /**
  * Starts the back-end replacement from stubs/ once on a free loopback port and points the app at
@@ -47,5 +56,29 @@ public abstract class BackendTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * A row of the adapter made from (a picture not loaded yet, photo.png) is bound to photo.png,
+     * then to the other picture and back before that one has come: meanwhile it shows no old
+     * picture, and once the other picture has come it still shows photo.png (32 pixels wide).
+     */
+    @SuppressWarnings("unchecked")
+    public static void assertRowShowsOnlyItsLastPicture(BiFunction<String, String, RecyclerView.Adapter> adapterOf,
+                                                        ViewGroup parent, int imageId) throws Exception {
+        String slow = backend.baseUrl() + "uploads/slide1.png?" + System.nanoTime();
+        RecyclerView.Adapter adapter = adapterOf.apply(slow, backend.baseUrl() + "uploads/photo.png");
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
+        final ImageView image = row.itemView.findViewById(imageId);
+        adapter.onBindViewHolder(row, 1);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        adapter.onBindViewHolder(row, 0);
+        assertFalse(image.getDrawable() instanceof BitmapDrawable);
+        adapter.onBindViewHolder(row, 1);
+        // Once a second request for the other picture is answered, the first one has been too.
+        final ImageView other = new ImageView(parent.getContext());
+        Picasso.with(parent.getContext()).load(slow).memoryPolicy(MemoryPolicy.NO_CACHE).into(other);
+        waitFor(() -> other.getDrawable() != null);
+        assertEquals(32, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -30,6 +30,12 @@ import com.mivolio.android.puthukkad.activity.ThadeshamDetailActivity;
 import com.mivolio.android.puthukkad.activity.ThadeshamListActivity;
 import com.mivolio.android.puthukkad.util.AppConstants;
 
+import app.adapter.ContactAdapter;
+import app.adapter.HelpAdapter;
+import app.adapter.ThadeshamAdapter;
+import app.model.EventRecord;
+import app.model.HelpItem;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Anubantha Sthapanagal, contacts, help, Thadesham, Samithikal and Pathathikal: drawer item →
@@ -66,6 +74,8 @@ public class CategorySectionsTest extends BackendTest {
     public void contacts() throws Exception {
         HomeActivity home = section(R.id.drawer_item_thirteen);
         last(home.findViewById(R.id.recycler_contact_list), 3);
+        assertRowShowsOnlyItsLastPicture((slow, photo) -> new ContactAdapter(home, new ArrayList<>(Arrays.asList(
+                new HelpItem("101", "Slow", slow), new HelpItem("102", "Photo", photo)))), home.findViewById(R.id.recycler_contact_list), R.id.iv_contact);
         Activity people = open(ContactDetailActivity.class, click(home, first(home, R.id.recycler_contact_list, "Panchayat office")));
         View row = last(people.findViewById(R.id.recycler_contact_detail), 12);
         assertEquals("Contact 13012", text(row, R.id.tv_title));
@@ -79,6 +89,8 @@ public class CategorySectionsTest extends BackendTest {
     public void help() throws Exception {
         HomeActivity home = section(R.id.drawer_item_eighteen);
         last(home.findViewById(R.id.recycler_help_list), 3);
+        assertRowShowsOnlyItsLastPicture((slow, photo) -> new HelpAdapter(home, new ArrayList<>(Arrays.asList(
+                new HelpItem("601", "Slow", slow), new HelpItem("602", "Photo", photo)))), home.findViewById(R.id.recycler_help_list), R.id.iv_contact);
         HelpSubcategoryActivity subcategories = open(HelpSubcategoryActivity.class, click(home, first(home, R.id.recycler_help_list, "Emergency")));
         assertEquals("Emergency", subcategories.getSupportActionBar().getTitle());
         View ambulance = first(subcategories, R.id.recycler_help_subcategory_list, "Ambulance");
@@ -95,6 +107,9 @@ public class CategorySectionsTest extends BackendTest {
         HomeActivity home = section(R.id.drawer_item_twenty_one);
         last(home.findViewById(R.id.recycler_thadesham), 3);
         Activity list = open(ThadeshamListActivity.class, click(home, first(home, R.id.recycler_thadesham, "Temples")));
+        assertRowShowsOnlyItsLastPicture((slow, photo) -> new ThadeshamAdapter(list, new ArrayList<>(Arrays.asList(
+                new EventRecord("16001", "Slow", "02-06-2019", slow, null), new EventRecord("16002", "Photo", "02-06-2019", photo, null))), value -> { }),
+                list.findViewById(R.id.recycler_thadesham), R.id.iv_thadesham);
         Activity detail = open(ThadeshamDetailActivity.class, click(list, last(list.findViewById(R.id.recycler_thadesham), 12)));
         waitFor(() -> text(detail, R.id.tv_title).equals("Place 16012"));
         assertEquals("Place 16012: details of this record.", text(detail, R.id.tv_description));

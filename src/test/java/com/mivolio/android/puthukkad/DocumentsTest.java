@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -103,6 +104,20 @@ public class DocumentsTest extends BackendTest {
         downloaded(detail, "budget_6012.pdf");
     }
 
+    /** Budgets and development works: a list whose view is made again, as from the back stack, starts from its first rows. */
+    @Test
+    public void listMadeAgainStartsFromTheFirstPage() throws Exception {
+        int[][] lists = {{R.id.drawer_item_seven, R.id.recycler_budget_list}, {R.id.drawer_item_six, R.id.recycler_development_list}};
+        for (int[] list : lists) {
+            section(list[0]);
+            last(list[1]);
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            home.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+            home.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+            last(list[1]);
+        }
+    }
+
     @Test
     public void formsListAndDownload() throws Exception {
         section(R.id.drawer_item_twenty);
@@ -125,6 +140,9 @@ public class DocumentsTest extends BackendTest {
         WebView page = section(R.id.drawer_item_five).findViewById(R.id.web_view_history);
         waitFor(() -> shadowOf(page).getLastLoadData() != null);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("grama panchayat was formed in 1953"));
+
+        home.sendBroadcast(new Intent(AppConstants.ACTION_HISTORY).putExtra(AppConstants.EXTRA_RESULT, "{\"status\":\"success\",\"dataresult\":{}}"));
+        waitFor(() -> home.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test

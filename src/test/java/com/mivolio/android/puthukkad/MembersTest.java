@@ -12,8 +12,14 @@ import com.mivolio.android.puthukkad.activity.HomeActivity;
 import com.mivolio.android.puthukkad.activity.MemberDetailActivity;
 import com.mivolio.android.puthukkad.activity.StaffDetailActivity;
 
+import app.adapter.MemberPagerAdapter;
+import app.model.Member;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Elected members and office staff from the drawer: one card per person from the server, and the
@@ -50,6 +56,19 @@ public class MembersTest extends BackendTest {
         assertEquals("Ward: 2", text(detail, R.id.tv_wards));
         assertEquals("House 2, Puthukkad", text(detail, R.id.tv_address));
         assertEquals("Term: 2015-2020", text(detail, R.id.tv_year));
+    }
+
+    @Test
+    public void aNewMemberListReplacesTheShownCards() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.navigateToItem(R.id.drawer_item_eight);
+        waitFor(() -> home.findViewById(R.id.view_pager_member) != null);
+        final ViewPager pager = home.findViewById(R.id.view_pager_member);
+        waitFor(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
+        ((MemberPagerAdapter) pager.getAdapter()).setItems(new ArrayList<>(Collections.singletonList(new Member("12009", "Mini Das",
+                "9447000009", "member9@example.org", "Member", "9", "House 9, Puthukkad", "2015-2020", backend.baseUrl() + "uploads/photo.png"))));
+        assertEquals(1, pager.getChildCount());
+        assertEquals("Mini Das", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

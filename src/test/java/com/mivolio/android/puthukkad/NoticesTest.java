@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -20,11 +23,19 @@ import com.mivolio.android.puthukkad.activity.OnlineServiceDetailActivity;
 import com.mivolio.android.puthukkad.activity.OnlineWebViewActivity;
 import com.mivolio.android.puthukkad.util.AppConstants;
 
+import app.adapter.InformationAdapter;
+import app.adapter.NewsAdapter;
+import app.adapter.NoticeAdapter;
+import app.model.EventRecord;
+import app.model.ItemRecord;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Notices, information, news and online services: drawer → list → detail, and the paging rule. */
@@ -78,6 +89,9 @@ public class NoticesTest extends BackendTest {
     @Test
     public void noticeListToDetailToFullPicture() throws Exception {
         RecyclerView list = open(R.id.drawer_item_one, R.id.recycler_notice_list);
+        assertRowShowsOnlyItsLastPicture((slow, photo) -> new NoticeAdapter(home, new ArrayList<>(Arrays.asList(
+                new ItemRecord("1001", "Slow", "02-06-2019", slow, null), new ItemRecord("1002", "Photo", "02-06-2019", photo, null))), value -> { }),
+                list, R.id.iv_notice);
         NoticeDetailActivity detail = tapFirst(list, NoticeDetailActivity.class, "1001");
         waitForText(detail, R.id.tv_title, "Notice 1");
         assertEquals("02-06-2019", text(detail, R.id.tv_created_date));
@@ -94,6 +108,9 @@ public class NoticesTest extends BackendTest {
     @Test
     public void informationListToDetailAndShare() throws Exception {
         RecyclerView list = open(R.id.drawer_item_two, R.id.recycler_information_list);
+        assertRowShowsOnlyItsLastPicture((slow, photo) -> new InformationAdapter(home, new ArrayList<>(Arrays.asList(
+                new EventRecord("2001", "Slow", "02-06-2019", slow, null), new EventRecord("2002", "Photo", "02-06-2019", photo, null))), value -> { }),
+                list, R.id.iv_notice);
         InformationDetailActivity detail = tapFirst(list, InformationDetailActivity.class, "2001");
         waitForText(detail, R.id.tv_title, "Information 1");
         assertEquals("Information 1: details of this record.", text(detail, R.id.tv_description).trim());
@@ -103,6 +120,9 @@ public class NoticesTest extends BackendTest {
     @Test
     public void newsListToDetailShareAndPicture() throws Exception {
         RecyclerView list = open(R.id.drawer_item_ninteen, R.id.recycler_news);
+        assertRowShowsOnlyItsLastPicture((slow, photo) -> new NewsAdapter(home, new ArrayList<>(Arrays.asList(
+                new EventRecord("3001", "Slow", "02-06-2019", slow, null), new EventRecord("3002", "Photo", "02-06-2019", photo, null))), value -> { }),
+                list, R.id.iv_news);
         assertEquals("\u0d35\u0d3e\u0d7c\u0d24\u0d4d\u0d24 1",
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
         NewsDetailActivity detail = tapFirst(list, NewsDetailActivity.class, "3001");
@@ -152,6 +172,23 @@ public class NoticesTest extends BackendTest {
             List<String> answers = responses(tag);
             assertEquals(3, answers.size());
             assertTrue(answers.get(2), answers.get(2).contains("\"failed\""));
+        }
+    }
+
+    /** Information and news: the rows the last row asks for while offline come once the network is back and it asks again. */
+    @Test
+    public void rowsAskedForOfflineComeOnceOnline() throws Exception {
+        int[][] lists = {{R.id.drawer_item_two, R.id.recycler_information_list}, {R.id.drawer_item_ninteen, R.id.recycler_news}};
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        for (int[] ids : lists) {
+            final RecyclerView list = open(ids[0], ids[1]);
+            shadowOf(manager).setActiveNetworkInfo(null);
+            list.scrollToPosition(9);
+            waitFor(() -> list.findViewHolderForAdapterPosition(9) != null);
+            shadowOf(manager).setActiveNetworkInfo(online);
+            list.getAdapter().notifyDataSetChanged();
+            waitFor(() -> list.getAdapter().getItemCount() == 12);
         }
     }
 

@@ -26,9 +26,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.mivolio.android.puthukkad.activity.HomeActivity;
 import com.mivolio.android.puthukkad.activity.MainActivity;
 
+import app.adapter.AdSliderAdapter;
+import app.adapter.HomeSliderAdapter;
 import app.fragment.BudgetFragment;
 import app.fragment.HomeFragment;
 import app.fragment.NewsFragment;
+import app.model.HomeSlide;
+import app.model.LabelPair;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 
 /**
  * The start: splash, version check against the server, then the home dashboard and its drawer.
@@ -89,6 +97,24 @@ public class StartTest extends BackendTest {
     }
 
     @Test
+    public void newSlidesAndAdsReplaceTheShownPages() throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final ViewPager slides = home.findViewById(R.id.pager);
+        final ViewPager ads = home.findViewById(R.id.pager_advertisement);
+        waitFor(() -> slides.getChildCount() > 0 && ads.getChildCount() == 2);
+        String picture = backend.baseUrl() + "uploads/slide2.png", link = backend.baseUrl() + "uploads/page.html";
+        ((HomeSliderAdapter) slides.getAdapter()).setItems(new ArrayList<>(Collections.singletonList(
+                new HomeSlide("Ward sabha today", "1", picture, picture, false))));
+        ((AdSliderAdapter) ads.getAdapter()).setItems(new ArrayList<>(Collections.singletonList(new LabelPair(picture, link))));
+        assertEquals("Ward sabha today", ((TextView) slides.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        // Every ad page left on screen opens the one ad's link.
+        for (int i = 0; i < ads.getChildCount(); i++) {
+            ads.getChildAt(i).findViewById(R.id.iv_ad_slider).performClick();
+            assertEquals(link, shadowOf(home).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
     public void drawerHamburgerAndTilesMoveBetweenSections() throws Exception {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -105,6 +131,25 @@ public class StartTest extends BackendTest {
         waitFor(() -> shownFragment(home) instanceof HomeFragment);
         home.findViewById(R.id.layout_news).performClick();
         waitFor(() -> shownFragment(home) instanceof NewsFragment);
+    }
+
+    /** Leaving Home stops the timers that move its slides. */
+    @Test
+    public void leavingHomeStopsItsSlideTimers() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final ViewPager slides = home.findViewById(R.id.pager);
+        final ViewPager ads = home.findViewById(R.id.pager_advertisement);
+        waitFor(() -> slides.getAdapter().getCount() == 3 && ads.getAdapter().getCount() == 2);
+        final List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !before.contains(thread)) timers.add(thread);
+        }
+        assertEquals(2, timers.size());
+
+        home.navigateToItem(R.id.drawer_item_seven);
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !timers.get(0).isAlive() && !timers.get(1).isAlive());
     }
 
     /** The drawer slides as the screen is drawn. */
