@@ -53,7 +53,7 @@ public class MemberListFragment extends Fragment implements ViewPager.OnPageChan
     };
 
 
-    private ArrayList<Member> parseMembers(String json) {
+    public static ArrayList<Member> parseMembers(String json) {
         ArrayList<Member> items = new ArrayList<>();
         try {
             JSONObject rootObject = new JSONObject(json);

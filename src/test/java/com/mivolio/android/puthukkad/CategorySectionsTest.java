@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,7 +115,9 @@ public class CategorySectionsTest extends BackendTest {
         assertRowShowsOnlyItsLastPicture((slow, photo) -> new ThadeshamAdapter(list, new ArrayList<>(Arrays.asList(
                 new EventRecord("16001", "Slow", "02-06-2019", slow, null), new EventRecord("16002", "Photo", "02-06-2019", photo, null))), value -> { }),
                 list.findViewById(R.id.recycler_thadesham), R.id.iv_thadesham);
-        Activity detail = open(ThadeshamDetailActivity.class, click(list, last(list.findViewById(R.id.recycler_thadesham), 12)));
+        View place = last(list.findViewById(R.id.recycler_thadesham), 12);
+        waitFor(() -> ((ImageView) place.findViewById(R.id.iv_thadesham)).getDrawable() instanceof BitmapDrawable);
+        Activity detail = open(ThadeshamDetailActivity.class, click(list, place));
         waitFor(() -> text(detail, R.id.tv_title).equals("Place 16012"));
         assertEquals("Place 16012: details of this record.", text(detail, R.id.tv_description));
 
@@ -121,6 +128,36 @@ public class CategorySectionsTest extends BackendTest {
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(backend.baseUrl() + "uploads/photo.png", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A place the server no longer has ("failed") leaves the detail screen empty. */
+    @Test
+    public void thadeshamPlaceTheServerNoLongerHas() throws Exception {
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), ThadeshamDetailActivity.class).putExtra(AppConstants.EXTRA_ID, "16999");
+        Activity detail = open(ThadeshamDetailActivity.class, gone);
+        waitFor(() -> detail.findViewById(R.id.iv_toolbar_img).getTag() != null);
+        assertEquals("", text(detail, R.id.tv_title));
+    }
+
+    /** The next page, first reached while offline, is asked for once the last row shows again online. */
+    @Test
+    public void pagingAfterReconnecting() throws Exception {
+        HomeActivity home = section(R.id.drawer_item_sixteen);
+        Intent samithi = click(home, first(home, R.id.recycler_samithikal, "Standing committees"));
+        home = section(R.id.drawer_item_twenty_one);
+        Intent thadesham = click(home, first(home, R.id.recycler_thadesham, "Temples"));
+        reconnect(open(SamithiListActivity.class, samithi).findViewById(R.id.recycler_samithi_list));
+        reconnect(open(ThadeshamListActivity.class, thadesham).findViewById(R.id.recycler_thadesham));
+    }
+
+    private static void reconnect(RecyclerView rows) throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        last(rows, 10);
+        shadowOf(manager).setActiveNetworkInfo(online);
+        rows.scrollBy(0, -rows.getHeight());
+        last(rows, 12);
     }
 
     @Test

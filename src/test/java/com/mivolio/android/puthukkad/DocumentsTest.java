@@ -94,6 +94,16 @@ public class DocumentsTest extends BackendTest {
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** A work the server no longer has ("failed") leaves the detail screen empty. */
+    @Test
+    public void developmentWorkTheServerNoLongerHas() throws Exception {
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), DevelopmentDetailActivity.class).putExtra(AppConstants.EXTRA_ID, "5999");
+        DevelopmentDetailActivity detail = Robolectric.buildActivity(DevelopmentDetailActivity.class, gone).setup().get();
+        WebView body = detail.findViewById(R.id.web_view_description);
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertEquals("", text(detail, R.id.tv_title));
+    }
+
     @Test
     public void budgetListToDetailAndFile() throws Exception {
         section(R.id.drawer_item_seven);

@@ -1,15 +1,20 @@
 package com.mivolio.android.puthukkad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.mivolio.android.puthukkad.activity.HomeActivity;
 import com.mivolio.android.puthukkad.activity.MemberDetailActivity;
+import com.mivolio.android.puthukkad.activity.MemberListActivity;
 import com.mivolio.android.puthukkad.activity.StaffDetailActivity;
 
 import app.adapter.MemberPagerAdapter;
@@ -17,6 +22,7 @@ import app.model.Member;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +62,26 @@ public class MembersTest extends BackendTest {
         assertEquals("Ward: 2", text(detail, R.id.tv_wards));
         assertEquals("House 2, Puthukkad", text(detail, R.id.tv_address));
         assertEquals("Term: 2015-2020", text(detail, R.id.tv_year));
+    }
+
+    /** The members screen: its button does nothing offline, and online opens the shown member. */
+    @Test
+    public void memberListScreenOpensTheShownMembersDetail() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MemberListActivity offline = Robolectric.buildActivity(MemberListActivity.class).setup().get();
+        offline.findViewById(R.id.fab).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class).setup().get();
+        final ViewPager pager = list.findViewById(R.id.view_pager_member);
+        waitFor(() -> pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(1);
+        list.findViewById(R.id.fab).performClick();
+        Activity detail = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Anil Kumar", text(detail, R.id.tv_name));
     }
 
     @Test

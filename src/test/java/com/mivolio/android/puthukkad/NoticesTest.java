@@ -146,6 +146,18 @@ public class NoticesTest extends BackendTest {
                 shadowOf((WebView) page.findViewById(R.id.webViewSoftwareUpdate)).getLastLoadedUrl());
     }
 
+    /** A notice or an information the server no longer has ("failed") leaves the detail screen empty. */
+    @Test
+    public void detailTheServerNoLongerHasStaysEmpty() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(NoticeDetailActivity.class, InformationDetailActivity.class)) {
+            Intent gone = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(AppConstants.EXTRA_ID, "99999");
+            Activity detail = Robolectric.buildActivity(screen, gone).setup().get();
+            final WebView body = detail.findViewById(R.id.web_view_description);
+            waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+            assertEquals("", text(detail, R.id.tv_title));
+        }
+    }
+
     /**
      * Each list: reaching the last row asks for the rows after those shown (offset 10 brings rows 11
      * and 12, not a repeat), and once the server answers "no more" it asks no further.

@@ -2,13 +2,18 @@ package com.mivolio.android.puthukkad;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,9 +24,11 @@ import com.mivolio.android.puthukkad.activity.GunabokthamDetailActivity;
 import com.mivolio.android.puthukkad.activity.HomeActivity;
 import com.mivolio.android.puthukkad.activity.ThozhilurappuActivity;
 import com.mivolio.android.puthukkad.activity.ThozhilurappuDetailActivity;
+import com.mivolio.android.puthukkad.util.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -48,6 +55,26 @@ public class WardSectionsTest extends BackendTest {
     public void thozhilurappu() throws Exception {
         ward(R.id.drawer_item_fifteen, ThozhilurappuActivity.class, R.id.recycler_thozhilurappu_list,
                 ThozhilurappuDetailActivity.class, "Work 10012", "thozhilurappu_10012.pdf");
+    }
+
+    /** Offline, download and share do nothing; a record the server no longer has leaves the screen empty. */
+    @Test
+    public void detailWithoutItsRecord() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Intent work = new Intent(RuntimeEnvironment.getApplication(), ThozhilurappuDetailActivity.class).putExtra(AppConstants.EXTRA_ID, "10001");
+        Activity offline = Robolectric.buildActivity(ThozhilurappuDetailActivity.class, work).setup().get();
+        offline.findViewById(R.id.linear_download).performClick();
+        offline.findViewById(R.id.linear_share).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        shadowOf(manager).setActiveNetworkInfo(online);
+
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), GramaSabhaDetailActivity.class).putExtra(AppConstants.EXTRA_ID, "8999");
+        Activity sabha = Robolectric.buildActivity(GramaSabhaDetailActivity.class, gone).setup().get();
+        WebView body = sabha.findViewById(R.id.web_view_description);
+        waitFor(() -> shadowOf(body).getLastLoadData() != null);
+        assertEquals("", ((TextView) sabha.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private void ward(int drawerItem, Class<? extends Activity> list, int listId,

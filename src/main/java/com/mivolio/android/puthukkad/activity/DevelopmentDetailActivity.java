@@ -105,7 +105,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
                     };
                     toolbarImage.setTag(target);
                     Picasso.with(DevelopmentDetailActivity.this)
-                            .load(TextFormatUtil.format(development.getSixth()))
+                            .load(development.getSixth())
                             .into(target);
                 }
                 if (action.equalsIgnoreCase(AppConstants.ACTION_ERROR)) {
@@ -169,7 +169,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
                 super.onPageFinished(view, url);
             }
         });
-        Log.e("webDetail", description);
+        Log.e("webDetail", "" + description);
         descriptionWebView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
     }
 

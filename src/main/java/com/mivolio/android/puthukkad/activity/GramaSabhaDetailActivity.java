@@ -151,7 +151,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
             }
         });
 
-        String unescaped = description.replace("\\", "");
+        String unescaped = TextFormatUtil.format(description).replace("\\", "");
         descriptionView.loadData(unescaped, "text/html; charset=utf-8", "UTF-8");
     }
 

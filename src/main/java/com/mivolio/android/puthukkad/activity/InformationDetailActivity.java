@@ -158,7 +158,7 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
                 headerImage.setTag(target);
 
                 Picasso.with(InformationDetailActivity.this)
-                        .load(TextFormatUtil.orEmpty(detail.getImageUrl()))
+                        .load(detail.getImageUrl())
                         .into(target);
 
             }
@@ -227,7 +227,7 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
             }
         };
         descriptionWebView.setWebViewClient(webViewClient);
-        Log.e("webDetail", description);
+        Log.e("webDetail", "" + description);
         descriptionWebView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
     }
 

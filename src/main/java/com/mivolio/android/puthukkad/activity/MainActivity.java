@@ -26,6 +26,7 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity {
 
     private AuthKeyStore versionLoader;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,6 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openHomeDelayed() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -167,5 +167,7 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(versionReceiver);
+        // onResume asks for the version again, which opens home anew
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import app.adapter.MemberPagerAdapter;
+import app.fragment.MemberListFragment;
 import app.session.ServiceLocator;
 import app.model.Member;
 
@@ -70,6 +71,9 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
                 String response = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
+                members.clear();
+                members.addAll(MemberListFragment.parseMembers(response));
+                pagerAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -91,7 +95,7 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.fab) {
+        if (view.getId() == R.id.fab && currentPage < members.size()) {
             openDetail(members.get(currentPage), MemberDetailActivity.class);
         }
     }

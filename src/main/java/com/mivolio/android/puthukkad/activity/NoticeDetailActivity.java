@@ -112,7 +112,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
                 // keeps it reachable while the image loads.
                 headerImage.setTag(target);
                 Picasso.with(NoticeDetailActivity.this)
-                  .load(TextFormatUtil.formatText(notice.getImage()))
+                  .load(notice.getImage())
                   .into(target);
             }
         }

@@ -147,7 +147,7 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
      * base URL gives relative links nothing to resolve against.
      */
     private void loadDescription(String htmlString) {
-        Log.e("webDetail", htmlString);
+        Log.e("webDetail", "" + htmlString);
         descriptionWebView
                 .setWebViewClient(new WebViewClient() {
                     public void onPageFinished(WebView view, String url) {

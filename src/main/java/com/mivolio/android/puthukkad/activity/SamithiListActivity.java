@@ -122,13 +122,13 @@ public class SamithiListActivity extends AppCompatActivity implements
 						.startCallL3(authId, String.valueOf(page),
 										 AppConstants.API_KEY);
 			}
+			currentPage = page;
 		} else {
 			Snackbar
 					.make(findViewById(android.R.id.content),
 					   getString(R.string.network_connectivity_issue),
 					   Snackbar.LENGTH_LONG).show();
 		}
-		currentPage = page;
 	}
 
 	private ArrayList<CardRecord> parseList(String jsonStr) {

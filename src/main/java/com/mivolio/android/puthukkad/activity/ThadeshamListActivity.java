@@ -74,7 +74,7 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 					String createdDate = object
 							.getString("createddate");
 					EventRecord item = new EventRecord(id, title, createdDate,
-							null, null);
+							object.getString("image"), null);
 					list.add(item);
 				}
 			}
@@ -93,13 +93,13 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 						.startCallM3(authId, String.valueOf(page),
 								AppConstants.API_TOKEN);
 			}
+			currentPage = page;
 		} else {
 			Snackbar
 					.make(findViewById(android.R.id.content),
 							getString(R.string.network_connectivity_issue),
 							Snackbar.LENGTH_LONG).show();
 		}
-		currentPage = page;
 	}
 
 	@Override

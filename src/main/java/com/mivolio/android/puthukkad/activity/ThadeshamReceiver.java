@@ -33,7 +33,7 @@ class ThadeshamReceiver extends BroadcastReceiver {
 			// Keep a reference to the callback on the view while the image loads.
 			activity.headerImage.setTag(imageLoadCallback);
 			Picasso.with(activity)
-					.load(TextFormatUtil.format(sixFieldRecord.getFifth()))
+					.load(sixFieldRecord.getFifth())
 					.into(imageLoadCallback);
 		}
 	}

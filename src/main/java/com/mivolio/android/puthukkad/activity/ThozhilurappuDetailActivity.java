@@ -171,6 +171,10 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 
 	@Override
 	public void onClick(View view) {
+		// nothing to download or share until the detail has arrived
+		if (item == null) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.linear_download:
 			if (!TextUtils.isEmpty(item.getFourth())) {
