@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -151,11 +149,9 @@ public class CategorySectionsTest extends BackendTest {
     }
 
     private static void reconnect(RecyclerView rows) throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        NetworkInfo online = network(null);
         last(rows, 10);
-        shadowOf(manager).setActiveNetworkInfo(online);
+        network(online);
         rows.scrollBy(0, -rows.getHeight());
         last(rows, 12);
     }

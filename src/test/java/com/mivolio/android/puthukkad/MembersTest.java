@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import app.model.Member;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,14 +64,12 @@ public class MembersTest extends BackendTest {
     /** The members screen: its button does nothing offline, and online opens the shown member. */
     @Test
     public void memberListScreenOpensTheShownMembersDetail() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        NetworkInfo online = network(null);
         MemberListActivity offline = Robolectric.buildActivity(MemberListActivity.class).setup().get();
         offline.findViewById(R.id.fab).performClick();
         assertNull(shadowOf(offline).getNextStartedActivity());
 
-        shadowOf(manager).setActiveNetworkInfo(online);
+        network(online);
         MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class).setup().get();
         final ViewPager pager = list.findViewById(R.id.view_pager_member);
         waitFor(() -> pager.getAdapter().getCount() == 3);

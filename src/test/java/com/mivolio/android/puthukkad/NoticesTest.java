@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -191,14 +189,12 @@ public class NoticesTest extends BackendTest {
     @Test
     public void rowsAskedForOfflineComeOnceOnline() throws Exception {
         int[][] lists = {{R.id.drawer_item_two, R.id.recycler_information_list}, {R.id.drawer_item_ninteen, R.id.recycler_news}};
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
         for (int[] ids : lists) {
             final RecyclerView list = open(ids[0], ids[1]);
-            shadowOf(manager).setActiveNetworkInfo(null);
+            NetworkInfo online = network(null);
             list.scrollToPosition(9);
             waitFor(() -> list.findViewHolderForAdapterPosition(9) != null);
-            shadowOf(manager).setActiveNetworkInfo(online);
+            network(online);
             list.getAdapter().notifyDataSetChanged();
             waitFor(() -> list.getAdapter().getItemCount() == 12);
         }

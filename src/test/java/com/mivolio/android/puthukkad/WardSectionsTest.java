@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,15 +58,13 @@ public class WardSectionsTest extends BackendTest {
     /** Offline, download and share do nothing; a record the server no longer has leaves the screen empty. */
     @Test
     public void detailWithoutItsRecord() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        NetworkInfo online = network(null);
         Intent work = new Intent(RuntimeEnvironment.getApplication(), ThozhilurappuDetailActivity.class).putExtra(AppConstants.EXTRA_ID, "10001");
         Activity offline = Robolectric.buildActivity(ThozhilurappuDetailActivity.class, work).setup().get();
         offline.findViewById(R.id.linear_download).performClick();
         offline.findViewById(R.id.linear_share).performClick();
         assertNull(shadowOf(offline).getNextStartedActivity());
-        shadowOf(manager).setActiveNetworkInfo(online);
+        network(online);
 
         Intent gone = new Intent(RuntimeEnvironment.getApplication(), GramaSabhaDetailActivity.class).putExtra(AppConstants.EXTRA_ID, "8999");
         Activity sabha = Robolectric.buildActivity(GramaSabhaDetailActivity.class, gone).setup().get();
