@@ -76,7 +76,7 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHol
 
                 // The file name is the name, a dot and the extension; for example "Minutes" and
                 // "pdf" give "Minutes.pdf", saved under DOWNLOAD_DIR.
-                ServiceLocator.getInstance().getSessionHelper(context).startCallG3(forum.getUrl(),
+                ServiceLocator.getInstance().getSessionHelper(context).startDownloadFormFile(forum.getUrl(),
                         forum.getName() + "." + forum.getExtension(), AppConstants.DOWNLOAD_DIR);
             }
         });

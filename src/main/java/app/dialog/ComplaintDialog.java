@@ -61,7 +61,7 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
     private void submitComplaint(String name, String phone, String place, String email, String suggestion,
                                  String complaintType, String subject, String authId) {
         if (new ConnectivityChecker(context).isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(context).startCallA9(name, phone, place,
+            ServiceLocator.getInstance().getSessionHelper(context).startReportIssue(name, phone, place,
                     email, suggestion, complaintType, subject, HomeActivity.selectedFile,
                     HomeActivity.selectedFilePath, authId);
             // The dialog closes right after the send call, whatever its result; offline, it stays

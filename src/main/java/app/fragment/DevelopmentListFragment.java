@@ -80,7 +80,7 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
     private void loadDevelopments() {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallE2(String.valueOf(currentPage), AppConstants.REQUEST_KEY);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startDevelopment(String.valueOf(currentPage), AppConstants.REQUEST_KEY);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
@@ -91,7 +91,7 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
     private void loadPage(int page) {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             if (page > currentPage) {
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startCallE2(String.valueOf(page), AppConstants.REQUEST_KEY);
+                ServiceLocator.getInstance().getSessionHelper(getContext()).startDevelopment(String.valueOf(page), AppConstants.REQUEST_KEY);
                 currentPage = page;
             }
         } else {

@@ -95,7 +95,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
     public void onValueChanged(int page) {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             if (currentPage < page) {
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startCallF2(String.valueOf(page), AppConstants.REQUEST_KEY);
+                ServiceLocator.getInstance().getSessionHelper(getContext()).startForms(String.valueOf(page), AppConstants.REQUEST_KEY);
                 currentPage = page;
             }
         } else {
@@ -121,7 +121,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         recyclerView.setAdapter(adapter);
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallF2(String.valueOf(currentPage), AppConstants.REQUEST_KEY);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startForms(String.valueOf(currentPage), AppConstants.REQUEST_KEY);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);

@@ -209,10 +209,10 @@ public class HomeFragment extends Fragment implements com.daimajia.slider.librar
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallI1(AppConstants.REQUEST_PARAM);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startSliderContent(AppConstants.REQUEST_PARAM);
 
             // Get latest advertisements
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startCallA1(AppConstants.REQUEST_PARAM);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startFooterContent(AppConstants.REQUEST_PARAM);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -107,7 +107,7 @@ public class NewsFragment extends Fragment implements ValueListener {
             if (currentPage < position) {
                 ServiceLocator locator = ServiceLocator.getInstance();
                 NetworkService sessionHelper = locator.getSessionHelper(getContext());
-                sessionHelper.startCallM2(String.valueOf(position), AppConstants.BASE_URL);
+                sessionHelper.startNews(String.valueOf(position), AppConstants.BASE_URL);
                 currentPage = position;
             }
         } else {
@@ -154,7 +154,7 @@ public class NewsFragment extends Fragment implements ValueListener {
             ServiceLocator locator = ServiceLocator.getInstance();
             NetworkService sessionHelper = locator.getSessionHelper(getContext());
             // The first request goes through requestNews, while later pages use requestNewsPage.
-            sessionHelper.startCallM2(String.valueOf(currentPage), AppConstants.BASE_URL);
+            sessionHelper.startNews(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

@@ -106,7 +106,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
                 ServiceLocator locator = ServiceLocator.getInstance();
                 NetworkService sessionHelper = locator.getSessionHelper(getContext());
                 // Unlike the news list, the first load and later pages use the same request call.
-                sessionHelper.startCallO2(String.valueOf(position), AppConstants.BASE_URL);
+                sessionHelper.startNoticeboard(String.valueOf(position), AppConstants.BASE_URL);
                 currentPage = position;
             }
         } else {
@@ -147,7 +147,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
             emptyView.setVisibility(View.GONE);
             ServiceLocator locator = ServiceLocator.getInstance();
             NetworkService sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.startCallO2(String.valueOf(currentPage), AppConstants.BASE_URL);
+            sessionHelper.startNoticeboard(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

@@ -104,7 +104,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
             if (currentPage < position) {
                 ServiceLocator locator = ServiceLocator.getInstance();
                 NetworkService sessionHelper = locator.getSessionHelper(getContext());
-                sessionHelper.startCallR2(String.valueOf(position), AppConstants.BASE_URL);
+                sessionHelper.startOnlineServices(String.valueOf(position), AppConstants.BASE_URL);
                 currentPage = position;
             }
         } else {
@@ -145,7 +145,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
             emptyView.setVisibility(View.GONE);
             ServiceLocator locator = ServiceLocator.getInstance();
             NetworkService sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.startCallR2(String.valueOf(currentPage), AppConstants.BASE_URL);
+            sessionHelper.startOnlineServices(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

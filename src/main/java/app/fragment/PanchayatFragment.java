@@ -124,7 +124,7 @@ public class PanchayatFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             ServiceLocator locator = ServiceLocator.getInstance();
             NetworkService sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.startCallG1(AppConstants.BASE_URL);
+            sessionHelper.startPanchayathDetails(AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

@@ -111,7 +111,7 @@ public class AnubanthaSthapanagalListActivity extends AppCompatActivity implemen
         if (new ConnectivityChecker(this).isConnected()) {
             if (currentPage > page) {
                 if (!TextUtils.isEmpty(authId)) {
-                    ServiceLocator.getInstance().with(this).startCallH3(authId, String.valueOf(currentPage), AppConstants.REQUEST_KEY);
+                    ServiceLocator.getInstance().with(this).startAnubanthasthapanamList(authId, String.valueOf(currentPage), AppConstants.REQUEST_KEY);
                 }
             }
             page = currentPage;
@@ -123,7 +123,7 @@ public class AnubanthaSthapanagalListActivity extends AppCompatActivity implemen
     private void loadFirstPage() {
         if (new ConnectivityChecker(this).isConnected()) {
             if (!TextUtils.isEmpty(authId)) {
-                ServiceLocator.getInstance().with(this).startCallH3(authId, String.valueOf(page), AppConstants.REQUEST_KEY);
+                ServiceLocator.getInstance().with(this).startAnubanthasthapanamList(authId, String.valueOf(page), AppConstants.REQUEST_KEY);
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

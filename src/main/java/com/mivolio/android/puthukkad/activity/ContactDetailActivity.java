@@ -123,7 +123,7 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
         if (connected) {
             if (nextPage > currentPage) {
                 if (!TextUtils.isEmpty(contactId)) {
-                    ServiceLocator.getInstance().getSessionHelper(this).startCallI3(contactId, String.valueOf(nextPage), AppConstants.DEFAULT_PARAM);
+                    ServiceLocator.getInstance().getSessionHelper(this).startPhoneNumbersList(contactId, String.valueOf(nextPage), AppConstants.DEFAULT_PARAM);
                 }
             }
             currentPage = nextPage;
@@ -136,7 +136,7 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
         boolean connected = new ConnectivityChecker(this).isConnected();
         if (connected) {
             if (!TextUtils.isEmpty(contactId)) {
-                ServiceLocator.getInstance().getSessionHelper(this).startCallI3(contactId, String.valueOf(currentPage), AppConstants.DEFAULT_PARAM);
+                ServiceLocator.getInstance().getSessionHelper(this).startPhoneNumbersList(contactId, String.valueOf(currentPage), AppConstants.DEFAULT_PARAM);
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -121,7 +121,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
     private void downloadFile(String url) {
         boolean connected = new ConnectivityChecker(this).isConnected();
         if (connected) {
-            ServiceLocator.getInstance().getSessionHelper(this).startCallB3(developmentId, url, AppConstants.DEFAULT_PARAM);
+            ServiceLocator.getInstance().getSessionHelper(this).startDownloadDevelopmentFile(developmentId, url, AppConstants.DEFAULT_PARAM);
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
@@ -202,7 +202,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
             developmentId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             boolean connected = new ConnectivityChecker(this).isConnected();
             if (connected) {
-                ServiceLocator.getInstance().getSessionHelper(this).startCallD2(developmentId, AppConstants.DEFAULT_PARAM);
+                ServiceLocator.getInstance().getSessionHelper(this).startDevelopmentDetails(developmentId, AppConstants.DEFAULT_PARAM);
             } else {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }

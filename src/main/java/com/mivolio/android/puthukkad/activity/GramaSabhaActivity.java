@@ -74,7 +74,7 @@ public class GramaSabhaActivity extends AppCompatActivity implements ValueListen
         if (isConnected) {
             if (!TextUtils.isEmpty(authId)) {
                 ServiceLocator.getInstance().getSessionHelper(this)
-                        .startCallJ3(authId, String.valueOf(page), AppConstants.API_KEY);
+                        .startGramasabha(authId, String.valueOf(page), AppConstants.API_KEY);
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
@@ -104,7 +104,7 @@ public class GramaSabhaActivity extends AppCompatActivity implements ValueListen
         if (isConnected) {
             if (value > page && !TextUtils.isEmpty(authId))
                 ServiceLocator.getInstance().getSessionHelper(this)
-                        .startCallJ3(authId, String.valueOf(value), AppConstants.API_KEY);
+                        .startGramasabha(authId, String.valueOf(value), AppConstants.API_KEY);
             page = value;
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),

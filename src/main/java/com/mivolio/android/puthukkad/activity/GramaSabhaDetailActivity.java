@@ -101,7 +101,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
         if (isConnected) {
 
             ServiceLocator.getInstance().getSessionHelper(this)
-                    .startCallC3(authId, fileName, AppConstants.API_KEY);
+                    .startDownloadGramasabhaFile(authId, fileName, AppConstants.API_KEY);
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
                     Snackbar.LENGTH_LONG).show();
@@ -169,7 +169,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
             boolean isConnected = new ConnectivityChecker(this).isConnected();
             if (isConnected) {
                 ServiceLocator.getInstance().getSessionHelper(this)
-                        .startCallG2(authId, AppConstants.API_KEY);
+                        .startGramasabhaDetails(authId, AppConstants.API_KEY);
             } else {
 
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),

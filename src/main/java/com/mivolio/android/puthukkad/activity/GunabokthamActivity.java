@@ -73,7 +73,7 @@ public class GunabokthamActivity extends AppCompatActivity implements ValueListe
         if (isConnected) {
             if (!TextUtils.isEmpty(authId)) {
                 ServiceLocator.getInstance().getSessionHelper(this)
-                        .startCallK3(authId, String.valueOf(page), AppConstants.API_KEY);
+                        .startGunaboktham(authId, String.valueOf(page), AppConstants.API_KEY);
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
@@ -100,7 +100,7 @@ public class GunabokthamActivity extends AppCompatActivity implements ValueListe
         if (isConnected) {
             if (value > page && !TextUtils.isEmpty(authId))
                 ServiceLocator.getInstance().getSessionHelper(this)
-                        .startCallK3(authId, String.valueOf(value), AppConstants.API_KEY);
+                        .startGunaboktham(authId, String.valueOf(value), AppConstants.API_KEY);
             page = value;
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),

@@ -137,7 +137,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
     private void startDownload(String fileName) {
 
         if ((new ConnectivityChecker(this)).isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(this).startCallD3(authId, fileName, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getSessionHelper(this).startDownloadGunabokthamFile(authId, fileName, AppConstants.REQUEST_TAG);
         } else {
 
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
@@ -267,7 +267,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
             if ((new ConnectivityChecker(this)).isConnected()) {
                 // Without connectivity no request is made, so the views keep their layout text and
                 // detailItem stays null, which leaves both buttons inert.
-                ServiceLocator.getInstance().getSessionHelper(this).startCallH2(authId, AppConstants.REQUEST_TAG);
+                ServiceLocator.getInstance().getSessionHelper(this).startGunabokthamDetails(authId, AppConstants.REQUEST_TAG);
             } else {
 
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

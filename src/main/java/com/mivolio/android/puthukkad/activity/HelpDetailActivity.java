@@ -144,7 +144,7 @@ public class HelpDetailActivity extends AppCompatActivity {
         if ((new ConnectivityChecker(this)).isConnected()) {
             emptyView.setVisibility(View.GONE);
             /*Fetch the help list*/
-            ServiceLocator.getInstance().getSessionHelper(this).startCallI2(categoryId, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getSessionHelper(this).startHelpDetails(categoryId, AppConstants.REQUEST_TAG);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -139,7 +139,7 @@ public class HelpSubcategoryActivity extends AppCompatActivity {
         if ((new ConnectivityChecker(this)).isConnected()) {
             emptyView.setVisibility(View.GONE);
             /*Fetch the subcategory*/
-            ServiceLocator.getInstance().getSessionHelper(this).startCallJ2(categoryId, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getSessionHelper(this).startHelpSubcategory(categoryId, AppConstants.REQUEST_TAG);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

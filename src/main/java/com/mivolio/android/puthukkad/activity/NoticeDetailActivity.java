@@ -208,7 +208,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
             ConnectivityChecker connectivityChecker = new ConnectivityChecker(NoticeDetailActivity.this);
             if (connectivityChecker.isConnected()) {
                 ServiceLocator.getInstance().getSessionHelper(NoticeDetailActivity.this)
-                  .startCallP2(noticeId, AppConstants.API_KEY);
+                  .startNoticeboardDetails(noticeId, AppConstants.API_KEY);
             } else {
                 // When offline, only a message is shown; nothing in this class retries the request
                 // later, not even on resume.

@@ -195,7 +195,7 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
             String noticeId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker connectivityChecker = new ConnectivityChecker(OnlineServiceDetailActivity.this);
             if (connectivityChecker.isConnected()) {
-                ServiceLocator.getInstance().getSessionHelper(OnlineServiceDetailActivity.this).startCallS2(noticeId, AppConstants.API_KEY);
+                ServiceLocator.getInstance().getSessionHelper(OnlineServiceDetailActivity.this).startOnlineServicesDetails(noticeId, AppConstants.API_KEY);
             } else {
                 // When offline, a message is shown once and nothing in this class retries.
                 Snackbar.make(findViewById(android.R.id.content),

@@ -112,7 +112,7 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
     private void downloadFile(String description) {
         ConnectivityChecker connectivityChecker = new ConnectivityChecker(PathathikalDetailsActivity.this);
         if (connectivityChecker.isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(PathathikalDetailsActivity.this).startCallE3(detailId, AppConstants.API_KEY, description);
+            ServiceLocator.getInstance().getSessionHelper(PathathikalDetailsActivity.this).startDownloadPathathikaltFile(detailId, AppConstants.API_KEY, description);
         } else {
             Snackbar.make(findViewById(android.R.id.content),
                     getString(R.string.network_connectivity_issue),

@@ -64,7 +64,7 @@ public class SamithiDetailActivity extends AppCompatActivity
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
 				ServiceLocator.getInstance().getSessionHelper(this)
-						.startCallU2(AppConstants.API_KEY, authId);
+						.startSamithikalDetails(AppConstants.API_KEY, authId);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),

@@ -66,7 +66,7 @@ public class SamithiListActivity extends AppCompatActivity implements
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
 				ServiceLocator.getInstance().getSessionHelper(this)
-						.startCallL3(authId, String.valueOf(currentPage),
+						.startSamithikalList(authId, String.valueOf(currentPage),
 										 AppConstants.API_KEY);
 			} else {
 				Snackbar
@@ -119,7 +119,7 @@ public class SamithiListActivity extends AppCompatActivity implements
 		if (checker.isConnected()) {
 			if (currentPage < page) {
 				ServiceLocator.getInstance().getSessionHelper(this)
-						.startCallL3(authId, String.valueOf(page),
+						.startSamithikalList(authId, String.valueOf(page),
 										 AppConstants.API_KEY);
 			}
 			currentPage = page;

@@ -50,7 +50,7 @@ public class ThadeshamDetailActivity extends AppCompatActivity
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
 				ServiceLocator.getInstance().getSessionHelper(this)
-						.startCallV2(authId, AppConstants.API_KEY);
+						.startThadeshamDetails(authId, AppConstants.API_KEY);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),

@@ -90,7 +90,7 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 				ServiceLocator
 						.getInstance()
 						.getSessionHelper(this)
-						.startCallM3(authId, String.valueOf(page),
+						.startThadeshamList(authId, String.valueOf(page),
 								AppConstants.API_TOKEN);
 			}
 			currentPage = page;
@@ -137,7 +137,7 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 				ServiceLocator
 						.getInstance()
 						.getSessionHelper(this)
-						.startCallM3(authId, String.valueOf(currentPage),
+						.startThadeshamList(authId, String.valueOf(currentPage),
 								AppConstants.API_TOKEN);
 			} else {
 				emptyView.setVisibility(View.VISIBLE);

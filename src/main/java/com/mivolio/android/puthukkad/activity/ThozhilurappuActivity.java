@@ -84,7 +84,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 				ServiceLocator
 						.getInstance()
 						.getSessionHelper(this)
-						.startCallN3(authId, String.valueOf(currentPage),
+						.startThozhilurappu(authId, String.valueOf(currentPage),
 								AppConstants.API_TOKEN);
 			}
 		} else {
@@ -103,7 +103,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 					ServiceLocator
 							.getInstance()
 							.getSessionHelper(this)
-							.startCallN3(authId, String.valueOf(currentValue),
+							.startThozhilurappu(authId, String.valueOf(currentValue),
 									AppConstants.API_TOKEN);
 				}
 			}

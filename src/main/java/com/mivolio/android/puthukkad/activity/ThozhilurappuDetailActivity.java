@@ -104,7 +104,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 			ServiceLocator
 					.getInstance()
 					.getSessionHelper(this)
-					.startCallF3(authId, url, AppConstants.API_TOKEN);
+					.startDownloadThozhilurappuFile(authId, url, AppConstants.API_TOKEN);
 		} else {
 			Snackbar
 					.make(findViewById(android.R.id.content),
@@ -208,7 +208,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 				ServiceLocator
 						.getInstance()
 						.getSessionHelper(this)
-						.startCallW2(authId, AppConstants.API_TOKEN);
+						.startThozhilurappuDetails(authId, AppConstants.API_TOKEN);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),

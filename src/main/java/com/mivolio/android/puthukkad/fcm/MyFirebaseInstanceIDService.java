@@ -43,7 +43,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             String android_id = Settings.Secure.getString(MyFirebaseInstanceIDService.this.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             ServiceLocator.getInstance().getSessionHelper(this)
-                    .startCallO3(refreshedToken, android_id, AppConstants.PLATFORM_ANDROID);
+                    .startRegisterDevice(refreshedToken, android_id, AppConstants.PLATFORM_ANDROID);
             new PreferenceStore(this).setToken(refreshedToken);
         }
     }

@@ -27,7 +27,7 @@ public class NetworkService {
     /**
      * Requests the app version. It takes no parameters, so execute() is called with none.
      */
-    class CallA0Task extends AsyncTask<String, Void, String> {
+    class AppVersionTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... param) {
@@ -61,15 +61,15 @@ public class NetworkService {
      * Submits an issue report. The File cannot travel through the String varargs, so it is passed
      * to the constructor instead.
      */
-    class CallA9Task extends AsyncTask<String, Void, String> {
+    class ReportIssueTask extends AsyncTask<String, Void, String> {
         File file;
 
-        public CallA9Task(File file){
+        public ReportIssueTask(File file){
             this.file = file;
         }
         @Override
         protected String doInBackground(String... param) {
-            // Nine string parameters are expected, in the order startCallA9 passes them. Fewer
+            // Nine string parameters are expected, in the order startReportIssue passes them. Fewer
             // than nine throws ArrayIndexOutOfBoundsException, which the catch below absorbs,
             // leaving the response null.
             String response=null;
@@ -103,7 +103,7 @@ public class NetworkService {
     /**
      * Requests footer content using one parameter.
      */
-    class CallA1Task extends AsyncTask<String, Void, String> {
+    class FooterContentTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... param) {
@@ -129,7 +129,7 @@ public class NetworkService {
     /**
      * Takes two parameters and passes them to the helper in the order given to execute.
      */
-    class CallA2Task extends AsyncTask<String, Void, String> {
+    class AnubanthasthapanamDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -152,10 +152,10 @@ public class NetworkService {
     }
 
     /**
-     * Download task. It expects exactly three parameters, in the order startCallA3 passes them:
+     * Download task. It expects exactly three parameters, in the order startDownloadBudgetFile passes them:
      * obj, file, url.
      */
-    class CallA3Task extends AsyncTask<String, Void, String> {
+    class DownloadBudgetFileTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -185,7 +185,7 @@ public class NetworkService {
     /**
      * Single-parameter category list request.
      */
-    class CallB1Task extends AsyncTask<String, Void, String> {
+    class AnubanthasthapanamCategoryListTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -207,7 +207,7 @@ public class NetworkService {
         }
     }
 
-    class CallB2Task extends AsyncTask<String, Void, String> {
+    class BudgetDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -232,7 +232,7 @@ public class NetworkService {
     /**
      * Download task that takes three parameters. Its result goes to ACTION_FILE_DOWNLOAD.
      */
-    class CallB3Task extends AsyncTask<String, Void, String> {
+    class DownloadDevelopmentFileTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -258,7 +258,7 @@ public class NetworkService {
     /**
      * Single-parameter request.
      */
-    class CallC1Task extends AsyncTask<String, Void, String> {
+    class PhoneNumbersTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... param) {
@@ -281,7 +281,7 @@ public class NetworkService {
         }
     }
 
-    class CallC2Task extends AsyncTask<String, Void, String> {
+    class BudgetTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -304,10 +304,10 @@ public class NetworkService {
     }
 
     /**
-     * Uses the same ACTION_FILE_DOWNLOAD action as CallB3Task. Receivers cannot tell the two apart
+     * Uses the same ACTION_FILE_DOWNLOAD action as DownloadDevelopmentFileTask. Receivers cannot tell the two apart
      * by action name alone.
      */
-    class CallC3Task extends AsyncTask<String, Void, String> {
+    class DownloadPathathikaltFileTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -332,7 +332,7 @@ public class NetworkService {
     /**
      * Single-parameter request; it broadcasts ACTION_HELP.
      */
-    class CallD1Task extends AsyncTask<String, Void, String> {
+    class HelpTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -359,7 +359,7 @@ public class NetworkService {
         }
     }
 
-    class CallD2Task extends AsyncTask<String, Void, String> {
+    class DevelopmentDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -384,7 +384,7 @@ public class NetworkService {
     /**
      * Three-parameter download; it broadcasts ACTION_GRAMASABHA_FILE_DOWNLOAD.
      */
-    class CallD3Task extends AsyncTask<String, Void, String> {
+    class DownloadGramasabhaFileTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -410,7 +410,7 @@ public class NetworkService {
         }
     }
 
-    class CallE1Task extends AsyncTask<String, Void, String> {
+    class HistoryTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -432,7 +432,7 @@ public class NetworkService {
         }
     }
 
-    class CallE2Task extends AsyncTask<String, Void, String> {
+    class DevelopmentTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -457,7 +457,7 @@ public class NetworkService {
     /**
      * Three-parameter download; it broadcasts ACTION_GUNABOKTHAM_FILE_DOWNLOAD.
      */
-    class CallE3Task extends AsyncTask<String, Void, String> {
+    class DownloadGunabokthamFileTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -484,7 +484,7 @@ public class NetworkService {
         }
     }
 
-    class CallF1Task extends AsyncTask<String, Void, String> {
+    class MembersListTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -505,7 +505,7 @@ public class NetworkService {
         }
     }
 
-    class CallF2Task extends AsyncTask<String, Void, String> {
+    class FormsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -531,7 +531,7 @@ public class NetworkService {
     /**
      * Three-parameter download; it broadcasts ACTION_THOZHILURAPPU_FILE_DOWNLOAD.
      */
-    class CallF3Task extends AsyncTask<String, Void, String> {
+    class DownloadThozhilurappuFileTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -557,7 +557,7 @@ public class NetworkService {
         }
     }
 
-    class CallG1Task extends AsyncTask<String, Void, String> {
+    class PanchayathDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -578,7 +578,7 @@ public class NetworkService {
         }
     }
 
-    class CallH1Task extends AsyncTask<String, Void, String> {
+    class SamithikalCategoryListTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -606,7 +606,7 @@ public class NetworkService {
         }
     }
 
-    class CallG2Task extends AsyncTask<String, Void, String> {
+    class GramasabhaDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -631,7 +631,7 @@ public class NetworkService {
     /**
      * Three-parameter form download. The response is logged before it is broadcast.
      */
-    class CallG3Task extends AsyncTask<String, Void, String> {
+    class DownloadFormFileTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -653,7 +653,7 @@ public class NetworkService {
         }
     }
 
-    class CallH2Task extends AsyncTask<String, Void, String> {
+    class GunabokthamDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -679,7 +679,7 @@ public class NetworkService {
      * Three-parameter list request. The parameters go to the helper as listed, not as the start
      * method's names suggest.
      */
-    class CallH3Task extends AsyncTask<String, Void, String> {
+    class AnubanthasthapanamListTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -700,7 +700,7 @@ public class NetworkService {
         }
     }
 
-    class CallI1Task extends AsyncTask<String, Void, String> {
+    class StaffListTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -721,7 +721,7 @@ public class NetworkService {
         }
     }
 
-    class CallI2Task extends AsyncTask<String, Void, String> {
+    class HelpDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -747,7 +747,7 @@ public class NetworkService {
         }
     }
 
-    class CallI3Task extends AsyncTask<String, Void, String> {
+    class PhoneNumbersListTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -768,7 +768,7 @@ public class NetworkService {
         }
     }
 
-    class CallJ1Task extends AsyncTask<String, Void, String> {
+    class ThadeshamCategoryListTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -795,7 +795,7 @@ public class NetworkService {
         }
     }
 
-    class CallJ2Task extends AsyncTask<String, Void, String> {
+    class HelpSubcategoryTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -820,7 +820,7 @@ public class NetworkService {
         }
     }
 
-    class CallJ3Task extends AsyncTask<String, Void, String> {
+    class GramasabhaTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -842,7 +842,7 @@ public class NetworkService {
         }
     }
 
-    class CallK1Task extends AsyncTask<String, Void, String> {
+    class WardListTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -864,7 +864,7 @@ public class NetworkService {
         }
     }
 
-    class CallK2Task extends AsyncTask<String, Void, String> {
+    class InformationTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -886,7 +886,7 @@ public class NetworkService {
         }
     }
 
-    class CallK3Task extends AsyncTask<String, Void, String> {
+    class GunabokthamTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -908,7 +908,7 @@ public class NetworkService {
         }
     }
 
-    class CallL2Task extends AsyncTask<String, Void, String> {
+    class InformationDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -930,7 +930,7 @@ public class NetworkService {
         }
     }
 
-    class CallL3Task extends AsyncTask<String, Void, String> {
+    class SamithikalListTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -956,7 +956,7 @@ public class NetworkService {
         }
     }
 
-    class CallM1Task extends AsyncTask<String, Void, String> {
+    class SliderContentTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -977,7 +977,7 @@ public class NetworkService {
         }
     }
 
-    class CallM2Task extends AsyncTask<String, Void, String> {
+    class NewsTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1005,7 +1005,7 @@ public class NetworkService {
         }
     }
 
-    class CallM3Task extends AsyncTask<String, Void, String> {
+    class ThadeshamListTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1031,7 +1031,7 @@ public class NetworkService {
         }
     }
 
-    class CallN2Task extends AsyncTask<String, Void, String> {
+    class NewsDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1056,7 +1056,7 @@ public class NetworkService {
         }
     }
 
-    class CallN3Task extends AsyncTask<String, Void, String> {
+    class ThozhilurappuTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -1077,7 +1077,7 @@ public class NetworkService {
         }
     }
 
-    class CallO2Task extends AsyncTask<String, Void, String> {
+    class NoticeboardTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -1100,7 +1100,7 @@ public class NetworkService {
         }
     }
 
-    class CallP2Task extends AsyncTask<String, Void, String> {
+    class NoticeboardDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -1126,7 +1126,7 @@ public class NetworkService {
     /**
      * Device registration, with three parameters. The response is logged after it is broadcast.
      */
-    class CallP3Task extends AsyncTask<String, Void, String> {
+    class RegisterDeviceTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
 
@@ -1153,7 +1153,7 @@ public class NetworkService {
 
 
 
-    class CallQ2Task extends AsyncTask<String, Void, String> {
+    class AllNotificationsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response = null;
@@ -1176,7 +1176,7 @@ public class NetworkService {
         }
     }
 
-    class CallR2Task extends AsyncTask<String, Void, String> {
+    class OnlineServicesTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
             String response=null;
@@ -1198,7 +1198,7 @@ public class NetworkService {
         }
     }
 
-    class CallS2Task extends AsyncTask<String, Void, String> {
+    class OnlineServicesDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
 
@@ -1221,7 +1221,7 @@ public class NetworkService {
         }
     }
 
-    class CallT2Task extends AsyncTask<String, Void, String> {
+    class PanchayathListTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1249,7 +1249,7 @@ public class NetworkService {
         }
     }
 
-    class CallU2Task extends AsyncTask<String, Void, String> {
+    class SamithikalDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1276,7 +1276,7 @@ public class NetworkService {
         }
     }
 
-    class CallV2Task extends AsyncTask<String, Void, String> {
+    class ThadeshamDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1303,7 +1303,7 @@ public class NetworkService {
         }
     }
 
-    class CallW2Task extends AsyncTask<String, Void, String> {
+    class ThozhilurappuDetailsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... param) {
 
@@ -1345,344 +1345,340 @@ public class NetworkService {
      * Each start method creates a new task, because an AsyncTask instance can be executed only
      * once. A second execute on the same instance throws IllegalStateException.
      */
-    public void startCallA1(String memberList) {
+    public void startFooterContent(String applicationId) {
 
-        CallA1Task callTask = new CallA1Task();
+        FooterContentTask callTask = new FooterContentTask();
         // On API 11 and above, execute uses the serial executor by default. Tasks from every start
         // method therefore run one at a time, in submission order.
-        callTask.execute(memberList);
+        callTask.execute(applicationId);
 
     }
 
-    public void startCallA0(Context context) {
+    public void startAppVersion(Context context) {
 
-        CallA0Task callTask = new CallA0Task();
+        AppVersionTask callTask = new AppVersionTask();
         // Runs with the context field. The context argument passed to this method is not read.
         callTask.execute();
 
     }
 
-    public void startCallA2(String pageNo, String id) {
+    public void startAnubanthasthapanamDetails(String authId, String applicationId) {
 
-        CallA2Task callTask = new CallA2Task();
-        callTask.execute(pageNo,id);
+        AnubanthasthapanamDetailsTask callTask = new AnubanthasthapanamDetailsTask();
+        callTask.execute(authId,applicationId);
 
     }
 
-    public void startCallA3(String obj, String file, String url) {
+    public void startDownloadBudgetFile(String authId, String fileName, String applicationId) {
 
 
-        CallA3Task callTask = new CallA3Task();
-        callTask.execute(obj,file,url);
+        DownloadBudgetFileTask callTask = new DownloadBudgetFileTask();
+        callTask.execute(authId,fileName,applicationId);
 
     }
 
     /**
-     * The order of the execute arguments defines the indices that CallA9Task reads: cat_id becomes
-     * param[7] and data_file becomes param[8]. Reordering them here changes what reportIssue
+     * The order of the execute arguments defines the indices that ReportIssueTask reads: noticeId becomes
+     * param[7] and applicationId becomes param[8]. Reordering them here changes what reportIssue
      * receives.
      */
-    public void startCallA9(String number, String email, String message, String title, String address, String latitude, String longitude, File file, String cat_id, String data_file) {
-        CallA9Task callTask = new CallA9Task(file);
-        callTask.execute(number, email, message, title,address,latitude,longitude,cat_id,data_file);
+    public void startReportIssue(String name, String contactNumber, String place, String email, String description, String category, String subCatId, File imagePath, String noticeId, String applicationId) {
+        ReportIssueTask callTask = new ReportIssueTask(imagePath);
+        callTask.execute(name, contactNumber, place, email,description,category,subCatId,noticeId,applicationId);
     }
 
-    public void startCallB1(String catId) {
-        CallB1Task callTask = new CallB1Task();
-        callTask.execute(catId);
+    public void startAnubanthasthapanamCategoryList(String applicationId) {
+        AnubanthasthapanamCategoryListTask callTask = new AnubanthasthapanamCategoryListTask();
+        callTask.execute(applicationId);
 
-
-    }
-
-    public void startCallB2(String pageNo, String id) {
-        CallB2Task callTask = new CallB2Task();
-        callTask.execute(pageNo, id);
 
     }
 
-    public void startCallB3(String obj, String file, String url) {
-        CallB3Task callTask = new CallB3Task();
-        callTask.execute(obj,file,url);
+    public void startBudgetDetails(String authId, String applicationId) {
+        BudgetDetailsTask callTask = new BudgetDetailsTask();
+        callTask.execute(authId, applicationId);
 
     }
 
-    public void startCallC1(String catId) {
-        CallC1Task callTask = new CallC1Task();
-        callTask.execute(catId);
+    public void startDownloadDevelopmentFile(String authId, String fileName, String applicationId) {
+        DownloadDevelopmentFileTask callTask = new DownloadDevelopmentFileTask();
+        callTask.execute(authId,fileName,applicationId);
 
     }
 
-    public void startCallC2(String year, String catId) {
-        CallC2Task callTask = new CallC2Task();
-        callTask.execute(year,catId);
+    public void startPhoneNumbers(String applicationId) {
+        PhoneNumbersTask callTask = new PhoneNumbersTask();
+        callTask.execute(applicationId);
+
+    }
+
+    public void startBudget(String offset, String applicationId) {
+        BudgetTask callTask = new BudgetTask();
+        callTask.execute(offset,applicationId);
 
 
+    }
+
+    public void startDownloadGramasabhaFile(String authId, String fileName, String applicationId) {
+
+        DownloadGramasabhaFileTask callTask = new DownloadGramasabhaFileTask();
+        callTask.execute(authId,fileName,applicationId);
+
+    }
+
+    public void startHelp(String applicationId) {
+        HelpTask callTask = new HelpTask();
+        callTask.execute(applicationId);
+    }
+
+    public void startDevelopmentDetails(String authId, String applicationId) {
+        DevelopmentDetailsTask callTask = new DevelopmentDetailsTask();
+        callTask.execute(authId, applicationId);
     }
 
     /**
-     * Each start method runs the task class named inside it, which is not always the one its own
-     * name suggests. The broadcast action is set by the task class, not by the method name.
+     * Runs DownloadGunabokthamFileTask, so the result arrives as ACTION_GUNABOKTHAM_FILE_DOWNLOAD.
      */
-    public void startCallC3(String obj, String file, String url) {
+    public void startDownloadGunabokthamFile(String authId, String fileName, String applicationId) {
+        DownloadGunabokthamFileTask callTask = new DownloadGunabokthamFileTask();
+        callTask.execute(authId,fileName,applicationId);
+    }
 
-        CallD3Task callTask = new CallD3Task();
-        callTask.execute(obj,file,url);
+    public void startHistory(String applicationId) {
+        HistoryTask callTask = new HistoryTask();
+        callTask.execute(applicationId);
 
     }
 
-    public void startCallD1(String catId) {
-        CallD1Task callTask = new CallD1Task();
-        callTask.execute(catId);
-    }
+    public void startDevelopment(String offset, String applicationId) {
+        DevelopmentTask callTask = new DevelopmentTask();
+        callTask.execute(offset, applicationId);
 
-    public void startCallD2(String pageNo, String id) {
-        CallD2Task callTask = new CallD2Task();
-        callTask.execute(pageNo, id);
+
     }
 
     /**
-     * Runs CallE3Task, so the result arrives as ACTION_GUNABOKTHAM_FILE_DOWNLOAD.
+     * Runs DownloadPathathikaltFileTask, so the result arrives as ACTION_FILE_DOWNLOAD.
      */
-    public void startCallD3(String obj, String file, String url) {
-        CallE3Task callTask = new CallE3Task();
-        callTask.execute(obj,file,url);
-    }
-
-    public void startCallE1(String catId) {
-        CallE1Task callTask = new CallE1Task();
-        callTask.execute(catId);
+    public void startDownloadPathathikaltFile(String authId, String applicationId, String fileName) {
+        DownloadPathathikaltFileTask callTask = new DownloadPathathikaltFileTask();
+        callTask.execute(authId,applicationId,fileName);
 
     }
 
-    public void startCallE2(String pageNo, String wardNo) {
-        CallE2Task callTask = new CallE2Task();
-        callTask.execute(pageNo, wardNo);
+    public void startMembersList(String applicationId) {
+        MembersListTask callTask = new MembersListTask();
+        callTask.execute(applicationId);
+    }
+
+    public void startForms(String offset, String applicationId) {
+        FormsTask callTask = new FormsTask();
+        callTask.execute(offset, applicationId);
+    }
+
+    public void startDownloadThozhilurappuFile(String authId, String fileName, String applicationId) {
+        DownloadThozhilurappuFileTask callTask = new DownloadThozhilurappuFileTask();
+        callTask.execute(authId,fileName,applicationId);
+    }
+
+    public void startPanchayathDetails(String applicationId) {
+        PanchayathDetailsTask callTask = new PanchayathDetailsTask();
+        callTask.execute(applicationId);
 
 
+    }
+
+    public void startGramasabhaDetails(String authId, String applicationId) {
+        GramasabhaDetailsTask callTask = new GramasabhaDetailsTask();
+        callTask.execute(authId, applicationId);
+
+    }
+
+    public void startDownloadFormFile(String authId, String fileName, String applicationId) {
+        DownloadFormFileTask callTask = new DownloadFormFileTask();
+        callTask.execute(authId,fileName,applicationId);
+
+    }
+
+    public void startSamithikalCategoryList(String applicationId) {
+        SamithikalCategoryListTask callTask = new SamithikalCategoryListTask();
+        callTask.execute(applicationId);
+
+    }
+
+    public void startGunabokthamDetails(String authId, String applicationId) {
+        GunabokthamDetailsTask callTask = new GunabokthamDetailsTask();
+        callTask.execute(authId, applicationId);
+
+    }
+
+    public void startAnubanthasthapanamList(String authId, String offset, String applicationId) {
+        AnubanthasthapanamListTask callTask = new AnubanthasthapanamListTask();
+        callTask.execute(authId,offset,applicationId);
     }
 
     /**
-     * Runs CallC3Task, so the result arrives as ACTION_FILE_DOWNLOAD.
+     * Runs SliderContentTask, so the result arrives as ACTION_SLIDER_CONTENT.
      */
-    public void startCallE3(String obj, String file, String url) {
-        CallC3Task callTask = new CallC3Task();
-        callTask.execute(obj,file,url);
+    public void startSliderContent(String applicationId) {
+        SliderContentTask callTask = new SliderContentTask();
+        callTask.execute(applicationId);
 
     }
 
-    public void startCallF1(String id) {
-        CallF1Task callTask = new CallF1Task();
-        callTask.execute(id);
-    }
-
-    public void startCallF2(String year, String catId) {
-        CallF2Task callTask = new CallF2Task();
-        callTask.execute(year, catId);
-    }
-
-    public void startCallF3(String obj, String file, String url) {
-        CallF3Task callTask = new CallF3Task();
-        callTask.execute(obj,file,url);
-    }
-
-    public void startCallG1(String code) {
-        CallG1Task callTask = new CallG1Task();
-        callTask.execute(code);
-
+    public void startHelpDetails(String subCatId, String applicationId) {
+        HelpDetailsTask callTask = new HelpDetailsTask();
+        callTask.execute(subCatId, applicationId);
 
     }
 
-    public void startCallG2(String pageNo, String year) {
-        CallG2Task callTask = new CallG2Task();
-        callTask.execute(pageNo, year);
+    public void startPhoneNumbersList(String authId, String offset, String applicationId) {
+        PhoneNumbersListTask callTask = new PhoneNumbersListTask();
+        callTask.execute(authId,offset,applicationId);
 
-    }
-
-    public void startCallG3(String obj, String file, String url) {
-        CallG3Task callTask = new CallG3Task();
-        callTask.execute(obj,file,url);
-
-    }
-
-    public void startCallH1(String catId) {
-        CallH1Task callTask = new CallH1Task();
-        callTask.execute(catId);
-
-    }
-
-    public void startCallH2(String pageNo, String id) {
-        CallH2Task callTask = new CallH2Task();
-        callTask.execute(pageNo, id);
-
-    }
-
-    public void startCallH3(String obj, String file, String url) {
-        CallH3Task callTask = new CallH3Task();
-        callTask.execute(obj,file,url);
     }
 
     /**
-     * Runs CallM1Task, so the result arrives as ACTION_SLIDER_CONTENT.
+     * Runs StaffListTask, so the result arrives as ACTION_STAFF_LIST.
      */
-    public void startCallI1(String catId) {
-        CallM1Task callTask = new CallM1Task();
-        callTask.execute(catId);
+    public void startStaffList(String applicationId) {
+        StaffListTask callTask = new StaffListTask();
+        callTask.execute(applicationId);
+    }
+
+    public void startHelpSubcategory(String authId, String applicationId) {
+        HelpSubcategoryTask callTask = new HelpSubcategoryTask();
+        callTask.execute(authId, applicationId);
 
     }
 
-    public void startCallI2(String pageNo, String year) {
-        CallI2Task callTask = new CallI2Task();
-        callTask.execute(pageNo, year);
-
-    }
-
-    public void startCallI3(String obj, String file, String url) {
-        CallI3Task callTask = new CallI3Task();
-        callTask.execute(obj,file,url);
+    public void startGramasabha(String wardId, String offset, String applicationId) {
+        GramasabhaTask callTask = new GramasabhaTask();
+        callTask.execute(wardId,offset,applicationId);
 
     }
 
     /**
-     * Runs CallI1Task, so the result arrives as ACTION_STAFF_LIST.
+     * Runs ThadeshamCategoryListTask, so the result arrives as ACTION_THADESHAM_CATEGORY_LIST.
      */
-    public void startCallJ1(String catId) {
-        CallI1Task callTask = new CallI1Task();
-        callTask.execute(catId);
-    }
-
-    public void startCallJ2(String pageNo, String year) {
-        CallJ2Task callTask = new CallJ2Task();
-        callTask.execute(pageNo, year);
+    public void startThadeshamCategoryList(String applicationId) {
+        ThadeshamCategoryListTask callTask = new ThadeshamCategoryListTask();
+        callTask.execute(applicationId);
 
     }
 
-    public void startCallJ3(String obj, String file, String url) {
-        CallJ3Task callTask = new CallJ3Task();
-        callTask.execute(obj,file,url);
+    public void startInformation(String offset, String applicationId) {
+        InformationTask callTask = new InformationTask();
+        callTask.execute(offset, applicationId);
+
+    }
+
+    public void startGunaboktham(String wardId, String offset, String applicationId) {
+        GunabokthamTask callTask = new GunabokthamTask();
+        callTask.execute(wardId,offset,applicationId);
 
     }
 
     /**
-     * Runs CallJ1Task, so the result arrives as ACTION_THADESHAM_CATEGORY_LIST.
+     * Runs WardListTask, so the result arrives as ACTION_WARD_LIST.
      */
-    public void startCallK1(String catId) {
-        CallJ1Task callTask = new CallJ1Task();
-        callTask.execute(catId);
+    public void startWardList(String applicationId) {
+        WardListTask callTask = new WardListTask();
+        callTask.execute(applicationId);
 
     }
 
-    public void startCallK2(String pageNo, String year) {
-        CallK2Task callTask = new CallK2Task();
-        callTask.execute(pageNo, year);
+    public void startInformationDetails(String authId, String applicationId) {
+        InformationDetailsTask callTask = new InformationDetailsTask();
+        callTask.execute(authId, applicationId);
+    }
+
+    public void startSamithikalList(String authId, String offset, String applicationId) {
+        SamithikalListTask callTask = new SamithikalListTask();
+        callTask.execute(authId,offset,applicationId);
+    }
+
+    public void startNews(String offset, String applicationId) {
+        NewsTask callTask = new NewsTask();
+        callTask.execute(offset, applicationId);
 
     }
 
-    public void startCallK3(String obj, String file, String url) {
-        CallK3Task callTask = new CallK3Task();
-        callTask.execute(obj,file,url);
+    public void startThadeshamList(String authId, String offset, String applicationId) {
+        ThadeshamListTask callTask = new ThadeshamListTask();
+        callTask.execute(authId,offset,applicationId);
 
     }
 
-    /**
-     * Runs CallK1Task, so the result arrives as ACTION_WARD_LIST.
-     */
-    public void startCallL1(String catId) {
-        CallK1Task callTask = new CallK1Task();
-        callTask.execute(catId);
+    public void startNewsDetails(String authId, String applicationId) {
+        NewsDetailsTask callTask = new NewsDetailsTask();
+        callTask.execute(authId, applicationId);
+    }
+
+    public void startThozhilurappu(String wardId, String offset, String applicationId) {
+        ThozhilurappuTask callTask = new ThozhilurappuTask();
+        callTask.execute(wardId,offset,applicationId);
 
     }
 
-    public void startCallL2(String pageNo, String userText) {
-        CallL2Task callTask = new CallL2Task();
-        callTask.execute(pageNo, userText);
-    }
-
-    public void startCallL3(String obj, String file, String url) {
-        CallL3Task callTask = new CallL3Task();
-        callTask.execute(obj,file,url);
-    }
-
-    public void startCallM2(String pageNo, String catId) {
-        CallM2Task callTask = new CallM2Task();
-        callTask.execute(pageNo, catId);
-
-    }
-
-    public void startCallM3(String obj, String file, String url) {
-        CallM3Task callTask = new CallM3Task();
-        callTask.execute(obj,file,url);
-
-    }
-
-    public void startCallN2(String pageNo, String language) {
-        CallN2Task callTask = new CallN2Task();
-        callTask.execute(pageNo, language);
-    }
-
-    public void startCallN3(String obj, String file, String url) {
-        CallN3Task callTask = new CallN3Task();
-        callTask.execute(obj,file,url);
-
-    }
-
-    public void startCallO2(String pageNo, String language) {
-        CallO2Task callTask = new CallO2Task();
-        callTask.execute(pageNo, language);
+    public void startNoticeboard(String offset, String applicationId) {
+        NoticeboardTask callTask = new NoticeboardTask();
+        callTask.execute(offset, applicationId);
 
     }
 
     /**
-     * Runs CallP3Task, so its three arguments go to registerDevice and the result arrives as
+     * Runs RegisterDeviceTask, so its three arguments go to registerDevice and the result arrives as
      * ACTION_REGISTER_DEVICE.
      */
-    public void startCallO3(String obj, String file, String url) {
-        CallP3Task callTask = new CallP3Task();
-        callTask.execute(obj,file,url);
+    public void startRegisterDevice(String deviceId, String uniqueId, String applicationId) {
+        RegisterDeviceTask callTask = new RegisterDeviceTask();
+        callTask.execute(deviceId,uniqueId,applicationId);
     }
 
-    public void startCallP2(String pageNo, String language) {
-        CallP2Task callTask = new CallP2Task();
-        callTask.execute(pageNo, language);
-
-    }
-
-    public void startCallQ2(String pageNo, String language) {
-        CallQ2Task callTask = new CallQ2Task();
-        callTask.execute(pageNo, language);
+    public void startNoticeboardDetails(String authId, String applicationId) {
+        NoticeboardDetailsTask callTask = new NoticeboardDetailsTask();
+        callTask.execute(authId, applicationId);
 
     }
 
-    public void startCallR2(String pageNo, String language) {
-        CallR2Task callTask = new CallR2Task();
-        callTask.execute(pageNo, language);
-    }
-
-    public void startCallS2(String pageNo, String language) {
-        CallS2Task callTask = new CallS2Task();
-        callTask.execute(pageNo, language);
-
+    public void startAllNotifications(String offset, String applicationId) {
+        AllNotificationsTask callTask = new AllNotificationsTask();
+        callTask.execute(offset, applicationId);
 
     }
 
-    public void startCallT2(String pageNo, String language) {
-        CallT2Task callTask = new CallT2Task();
-        callTask.execute(pageNo, language);
+    public void startOnlineServices(String offset, String applicationId) {
+        OnlineServicesTask callTask = new OnlineServicesTask();
+        callTask.execute(offset, applicationId);
+    }
+
+    public void startOnlineServicesDetails(String authId, String applicationId) {
+        OnlineServicesDetailsTask callTask = new OnlineServicesDetailsTask();
+        callTask.execute(authId, applicationId);
+
 
     }
 
-    public void startCallU2(String pageNo, String language) {
-        CallU2Task callTask = new CallU2Task();
-        callTask.execute(pageNo, language);
+    public void startPanchayathList(String district, String typeId) {
+        PanchayathListTask callTask = new PanchayathListTask();
+        callTask.execute(district, typeId);
 
     }
 
-    public void startCallV2(String pageNo, String language) {
-        CallV2Task callTask = new CallV2Task();
-        callTask.execute(pageNo, language);
+    public void startSamithikalDetails(String applicationId, String authId) {
+        SamithikalDetailsTask callTask = new SamithikalDetailsTask();
+        callTask.execute(applicationId, authId);
+
     }
 
-    public void startCallW2(String pageNo, String language) {
-        CallW2Task callTask = new CallW2Task();
-        callTask.execute(pageNo, language);
+    public void startThadeshamDetails(String authId, String applicationId) {
+        ThadeshamDetailsTask callTask = new ThadeshamDetailsTask();
+        callTask.execute(authId, applicationId);
+    }
+
+    public void startThozhilurappuDetails(String authId, String applicationId) {
+        ThozhilurappuDetailsTask callTask = new ThozhilurappuDetailsTask();
+        callTask.execute(authId, applicationId);
     }
 }
