@@ -86,7 +86,6 @@ public class AnubanthaSthapanagalAdapter extends RecyclerView.Adapter<AnubanthaS
     @Override
     public AnubanthaSthapanagalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_anubantha_sthapanagal_list_layout, parent, false);
-        AnubanthaSthapanagalViewHolder holder = new AnubanthaSthapanagalViewHolder(view);
-        return holder;
+        return new AnubanthaSthapanagalViewHolder(view);
     }
 }

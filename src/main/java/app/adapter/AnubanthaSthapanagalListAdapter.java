@@ -77,7 +77,6 @@ public class AnubanthaSthapanagalListAdapter extends RecyclerView.Adapter<Anuban
     @Override
     public AnubanthaSthapanagalListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_anubantha_sthapanagal_layout, parent, false);
-        AnubanthaSthapanagalListViewHolder holder = new AnubanthaSthapanagalListViewHolder(view);
-        return holder;
+        return new AnubanthaSthapanagalListViewHolder(view);
     }
 }

@@ -86,7 +86,6 @@ public class BudgetAdapter extends RecyclerView.Adapter<BudgetAdapter.BudgetView
     @Override
     public BudgetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_budget_layout,parent,false);
-        BudgetViewHolder holder = new BudgetViewHolder(view);
-        return holder;
+        return new BudgetViewHolder(view);
     }
 }

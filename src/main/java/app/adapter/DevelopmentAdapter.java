@@ -47,8 +47,7 @@ public class DevelopmentAdapter extends RecyclerView.Adapter<DevelopmentAdapter.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_development_list_layout, parent, false);
 
-        DevelopmentViewHolder vh = new DevelopmentViewHolder(v);
-        return vh;
+        return new DevelopmentViewHolder(v);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHol
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_forum_layout, parent, false);
 
-        ForumViewHolder vh = new ForumViewHolder(v);
-        return vh;
+        return new ForumViewHolder(v);
     }
 
     @Override

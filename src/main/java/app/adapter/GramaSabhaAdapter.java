@@ -48,8 +48,7 @@ public class GramaSabhaAdapter extends RecyclerView.Adapter<GramaSabhaAdapter.Gr
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_grama_sabha_layout, parent, false);
 
-        GramaSabhaViewHolder vh = new GramaSabhaViewHolder(v);
-        return vh;
+        return new GramaSabhaViewHolder(v);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class GunabokthamAdapter extends RecyclerView.Adapter<GunabokthamAdapter.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_gunaboktham_layout, parent, false);
 
-        GunabokthamViewHolder vh = new GunabokthamViewHolder(v);
-        return vh;
+        return new GunabokthamViewHolder(v);
     }
 
     @Override

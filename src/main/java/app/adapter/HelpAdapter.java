@@ -49,8 +49,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_help_layout, parent, false);
 
-        HelpViewHolder vh = new HelpViewHolder(v);
-        return vh;
+        return new HelpViewHolder(v);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
 
         // The Target sets the bitmap on this holder's image view. While loading the view shows the
         // placeholder, which also stays on failure.
-        Target mTarget = new Target() {
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 holder.imageView.setImageBitmap(bitmap);
@@ -80,8 +79,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
         // the load ends; otherwise it can be collected and the image never appears. The earlier
         // Target of a rebound card is cancelled first, so its image cannot land here.
         Picasso.with(context).cancelRequest((Target) holder.imageView.getTag());
-        holder.imageView.setTag(mTarget);
-        Picasso.with(context).load(help.getImageUrl()).into(mTarget);
+        holder.imageView.setTag(target);
+        Picasso.with(context).load(help.getImageUrl()).into(target);
 
         holder.titleView.setText(TextFormatUtil.format(help.getTitle()));
 

@@ -47,8 +47,7 @@ public class HelpDetailAdapter extends RecyclerView.Adapter<HelpDetailAdapter.He
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_help_detail_layout, parent, false);
 
-        HelpDetailViewHolder vh = new HelpDetailViewHolder(v);
-        return vh;
+        return new HelpDetailViewHolder(v);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class HelpDetailAdapter extends RecyclerView.Adapter<HelpDetailAdapter.He
         builder.setTitle("Call");
         builder.setItems(numbers, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String number = (String) numbers[which].toString();
+                String number = numbers[which].toString();
                 Intent intent = new Intent(Intent.ACTION_CALL);
 
                 intent.setData(Uri.parse("tel:" + number));

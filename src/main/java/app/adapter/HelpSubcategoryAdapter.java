@@ -43,8 +43,7 @@ public class HelpSubcategoryAdapter extends RecyclerView.Adapter<HelpSubcategory
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_help_subcategory_layout, parent, false);
 
-        HelpSubcategoryViewHolder vh = new HelpSubcategoryViewHolder(v);
-        return vh;
+        return new HelpSubcategoryViewHolder(v);
     }
 
     @Override

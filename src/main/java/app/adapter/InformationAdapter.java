@@ -26,7 +26,7 @@ import app.model.EventRecord;
 import java.util.ArrayList;
 
 /**
- * List of address records with image, title and date; binding the last row asks the listener for
+ * List of information records with image, title and date; binding the last row asks the listener for
  * more rows.
  */
 public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.InformationViewHolder> {

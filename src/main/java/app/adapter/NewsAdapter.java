@@ -26,7 +26,7 @@ import app.model.EventRecord;
 import java.util.ArrayList;
 
 /**
- * List of profile records with image, title and date; binding the last row asks the listener for
+ * List of news records with image, title and date; binding the last row asks the listener for
  * more.
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {

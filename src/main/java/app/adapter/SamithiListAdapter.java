@@ -52,7 +52,7 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
 
     // Creates the view holder for one list row
     @Override
-    public ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         return new ListViewHolder(inflater.inflate(R.layout.view_samithi_list_layout, viewGroup, false));
     }
@@ -71,7 +71,7 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
                     // Activity context.
                     showDetailDialog((Activity) context, record.getFirst());
                 } else {
-                    Snackbar.make(((Activity) context).findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), 0).show();
+                    Snackbar.make(((Activity) context).findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -104,7 +104,7 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
      * Opens a non-cancelable details dialog that is filled in later, once the fetch finishes; only
      * the close button dismisses it.
      */
-    public void showDetailDialog(final Activity activity, String samimthikalId) {
+    public void showDetailDialog(final Activity activity, String samithiId) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dailog_samithikal_detail);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -132,7 +132,7 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
         FloatingActionButton emailBT = (FloatingActionButton) dialog.findViewById(R.id.iv_email);
 
         // Runs asynchronously, so the dialog is shown first with empty fields.
-        loadDetails(AppConstants.AUTH_ID, samimthikalId, name, date, phone, email, description, phoneBT, emailBT);
+        loadDetails(AppConstants.AUTH_ID, samithiId, name, date, phone, email, description, phoneBT, emailBT);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,17 +189,17 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
                         // reach the fields.
                         JSONObject jsonObject = new JSONObject(dataResult);
                         String authid = jsonObject.getString("authid");
-                        String mTitle = jsonObject.getString("title");
+                        String title = jsonObject.getString("title");
                         String createdDate = jsonObject.getString("createddate");
-                        String mDescription = jsonObject.getString("description");
+                        String descriptionText = jsonObject.getString("description");
                         final String phoneNumber = jsonObject.getString("phonenumber");
-                        final String mEmail = jsonObject.getString("email");
+                        final String emailAddress = jsonObject.getString("email");
 
-                        name.setText(mTitle);
+                        name.setText(title);
                         date.setText(createdDate);
                         phone.setText(phoneNumber);
-                        email.setText(mEmail);
-                        description.setText(mDescription);
+                        email.setText(emailAddress);
+                        description.setText(descriptionText);
                         // The call and email buttons only get listeners once the fetch succeeds;
                         // before that, tapping them does nothing.
                         phoneBT.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
                         emailBT.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                sendEmail((Activity) context, mEmail);
+                                sendEmail((Activity) context, emailAddress);
                             }
                         });
                     }

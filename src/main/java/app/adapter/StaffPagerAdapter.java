@@ -3,7 +3,6 @@ package app.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +28,8 @@ public class StaffPagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private Context context;
 
-    public StaffPagerAdapter(Context ctx, ArrayList<Staff> s) {
-        staff = s;
+    public StaffPagerAdapter(Context ctx, ArrayList<Staff> items) {
+        staff = items;
         context = ctx;
         inflater = LayoutInflater.from(ctx);
     }
@@ -46,7 +45,7 @@ public class StaffPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own root view, so instantiation returns the view itself as the
         // key.
-        return view == ((View) object);
+        return view == object;
     }
 
     // Builds the page for the given position and adds it to the pager
@@ -62,7 +61,7 @@ public class StaffPagerAdapter extends PagerAdapter {
 
         // The image loader keeps only a weak reference to its target, and the target writes into
         // the page's ImageView. A failed load or a placeholder leaves the view unchanged.
-        Target targetTransformation = new Target() {
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 photo.setImageBitmap(bitmap);
@@ -79,27 +78,26 @@ public class StaffPagerAdapter extends PagerAdapter {
             }
         };
         // Keeps a strong reference to the target while the image loads
-        photo.setTag(targetTransformation);
+        photo.setTag(target);
 
         // The page is added to the container here and also returned, and the destroy method
         // removes that same view.
-        Picasso.with(context).load(staff.get(position).getImageUrl()).into(targetTransformation);
-        ((ViewPager) container).addView(view);
+        Picasso.with(context).load(staff.get(position).getImageUrl()).into(target);
+        container.addView(view);
         return view;
     }
 
     // Removes the page from the pager
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) object;
-        ((ViewPager) container).removeView(view);
+        container.removeView((View) object);
     }
 
     /**
      * Replaces the list reference, then notifies the pager that the data set has changed.
      */
-    public void updateItems(ArrayList<Staff> s) {
-        staff = s;
+    public void updateItems(ArrayList<Staff> items) {
+        staff = items;
         notifyDataSetChanged();
     }
 

@@ -117,7 +117,6 @@ public class ThadeshamAdapter extends RecyclerView.Adapter<ThadeshamAdapter.Thad
     @Override
     public ThadeshamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_thadesham_list_layout, parent, false);
-        ThadeshamViewHolder holder = new ThadeshamViewHolder(view);
-        return holder;
+        return new ThadeshamViewHolder(view);
     }
 }

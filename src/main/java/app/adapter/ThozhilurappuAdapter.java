@@ -84,7 +84,6 @@ public class ThozhilurappuAdapter extends RecyclerView.Adapter<ThozhilurappuAdap
     @Override
     public ThozhilurappuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_thozhilurappu_layout,parent,false);
-        ThozhilurappuViewHolder holder = new ThozhilurappuViewHolder(view);
-        return holder;
+        return new ThozhilurappuViewHolder(view);
     }
 }

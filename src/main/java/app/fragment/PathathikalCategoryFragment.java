@@ -15,7 +15,7 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
-import app.adapter.SamithiCategoryAdapter2;
+import app.adapter.PathathikalCategoryAdapter;
 import app.model.LabelPair;
 import com.mivolio.android.puthukkad.util.OkHttpService;
 import app.session.ServiceLocator;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class PathathikalCategoryFragment extends Fragment {
 
     ListView listView;
-    SamithiCategoryAdapter2 adapter;
+    PathathikalCategoryAdapter adapter;
     ArrayList<LabelPair> categories;
     ProgressDialog progressDialog;
     private LinearLayout emptyLayout;
@@ -105,7 +105,7 @@ public class PathathikalCategoryFragment extends Fragment {
                     listView.setVisibility(View.VISIBLE);
                     // A new adapter is created on every successful response rather than updating
                     // the old one.
-                    adapter = new SamithiCategoryAdapter2(getActivity(), categories);
+                    adapter = new PathathikalCategoryAdapter(getActivity(), categories);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else if (status.equalsIgnoreCase("failed")) {

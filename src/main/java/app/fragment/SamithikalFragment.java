@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.adapter.SamithiCategoryAdapter3;
+import app.adapter.SamithikalCategoryAdapter;
 import app.model.CardRecord;
 import app.session.ServiceLocator;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class SamithikalFragment extends Fragment {
 
-    private SamithiCategoryAdapter3 adapter;
+    private SamithikalCategoryAdapter adapter;
     private TextView noDataView;
     private ArrayList<CardRecord> items;
 
@@ -92,7 +92,7 @@ public class SamithikalFragment extends Fragment {
 
         items = new ArrayList<>();
 
-        adapter = new SamithiCategoryAdapter3(getActivity(), items);
+        adapter = new SamithikalCategoryAdapter(getActivity(), items);
         samithikalRecyclerView.setAdapter(adapter);
 
         ConnectivityChecker checker = new ConnectivityChecker(getContext());

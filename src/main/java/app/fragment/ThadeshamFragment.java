@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.adapter.SamithiCategoryAdapter;
+import app.adapter.ThadeshamCategoryAdapter;
 import app.model.EventRecord;
 
 import com.mivolio.android.puthukkad.R;
@@ -31,7 +31,7 @@ import app.session.ServiceLocator;
 
 public class ThadeshamFragment extends Fragment {
 
-    private SamithiCategoryAdapter adapter;
+    private ThadeshamCategoryAdapter adapter;
     private TextView noDataView;
     private ArrayList<EventRecord> items;
 
@@ -92,7 +92,7 @@ public class ThadeshamFragment extends Fragment {
 
         items = new ArrayList<>();
 
-        adapter = new SamithiCategoryAdapter(getActivity(), items);
+        adapter = new ThadeshamCategoryAdapter(getActivity(), items);
         rvThadesham.setAdapter(adapter);
 
         ConnectivityChecker checker = new ConnectivityChecker(getContext());

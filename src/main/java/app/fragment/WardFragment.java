@@ -19,7 +19,7 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
-import app.adapter.WardAdapter2;
+import app.adapter.GunabokthamWardAdapter;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WardFragment extends android.support.v4.app.Fragment {
-    private WardAdapter2 adapter;
+    private GunabokthamWardAdapter adapter;
     private ArrayList<LabelPair> wards;
 
     private TextView emptyView;
@@ -93,7 +93,7 @@ public class WardFragment extends android.support.v4.app.Fragment {
         GridView gridView = (GridView) view.findViewById(R.id.grid_ward_list);
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         wards = new ArrayList<LabelPair>();
-        adapter = new WardAdapter2(getContext(), wards);
+        adapter = new GunabokthamWardAdapter(getContext(), wards);
         gridView.setAdapter(adapter);
         loadWards();
         return view;

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.adapter.ContactAdapter2;
+import app.adapter.ContactDetailAdapter;
 import app.listeners.ValueListener;
 import app.model.ContactInfo;
 import app.session.ServiceLocator;
@@ -34,7 +34,7 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
 
     private int currentPage = 0;
     private ArrayList<ContactInfo> contacts;
-    private ContactAdapter2 contactAdapter;
+    private ContactDetailAdapter contactAdapter;
     private ValueListener loadMoreListener;
     String contactId = null;
 
@@ -62,7 +62,7 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
 
         loadMoreListener = (ValueListener) ValueListener.class.cast(this);
         contacts = new ArrayList<>();
-        contactAdapter = new ContactAdapter2(this, contacts, loadMoreListener);
+        contactAdapter = new ContactDetailAdapter(this, contacts, loadMoreListener);
         recyclerView.setAdapter(contactAdapter);
     }
 

@@ -21,13 +21,13 @@ import java.util.List;
 /**
  * List of named categories; tapping a row opens the list screen for that category's id.
  */
-public class SamithiCategoryAdapter2 extends BaseAdapter {
+public class PathathikalCategoryAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     private List<LabelPair> items = null;
     private ArrayList<LabelPair> allItems;
 
-    public SamithiCategoryAdapter2(Context context, List<LabelPair> items) {
+    public PathathikalCategoryAdapter(Context context, List<LabelPair> items) {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(this.context);
@@ -55,17 +55,17 @@ public class SamithiCategoryAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        SamithiCategoryViewHolder holder;
+        PathathikalCategoryViewHolder holder;
         // A recycled view already carries its holder in its tag; only new views are inflated and
         // looked up.
         if (view == null) {
-            holder = new SamithiCategoryViewHolder();
+            holder = new PathathikalCategoryViewHolder();
             view = inflater.inflate(R.layout.view_samithi_category_layout, null);
             holder.titleView = (TextView) view.findViewById(R.id.tv_title);
             holder.parentLayout = (LinearLayout) view.findViewById(R.id.mainParentLL);
             view.setTag(holder);
         } else {
-            holder = (SamithiCategoryViewHolder) view.getTag();
+            holder = (PathathikalCategoryViewHolder) view.getTag();
         }
         holder.titleView.setText(items.get(position).getSecond());
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class SamithiCategoryAdapter2 extends BaseAdapter {
         return view;
     }
 
-    public class SamithiCategoryViewHolder {
+    public class PathathikalCategoryViewHolder {
         TextView titleView;
         LinearLayout parentLayout;
     }

@@ -21,24 +21,24 @@ import java.util.ArrayList;
  * Shows one row per EventRecord; tapping a row opens ThadeshamListActivity for that record's first
  * field.
  */
-public class SamithiCategoryAdapter extends RecyclerView.Adapter<SamithiCategoryAdapter.SamithiCategoryViewHolder> {
+public class ThadeshamCategoryAdapter extends RecyclerView.Adapter<ThadeshamCategoryAdapter.ThadeshamCategoryViewHolder> {
 
     private Context context;
     private ArrayList<EventRecord> items;
 
-    class SamithiCategoryViewHolder extends RecyclerView.ViewHolder{
+    class ThadeshamCategoryViewHolder extends RecyclerView.ViewHolder{
 
         private TextView titleView;
         private LinearLayout parentLayout;
 
-        public SamithiCategoryViewHolder(View itemView) {
+        public ThadeshamCategoryViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_title);
             parentLayout = itemView.findViewById(R.id.mainParentLL);
         }
     }
 
-    public SamithiCategoryAdapter(Context context,ArrayList<EventRecord> items){
+    public ThadeshamCategoryAdapter(Context context,ArrayList<EventRecord> items){
         this.context = context;
         // The list is held by reference, not copied, so changes made by the caller show only after
         // a notify call.
@@ -51,9 +51,9 @@ public class SamithiCategoryAdapter extends RecyclerView.Adapter<SamithiCategory
     }
 
     @Override
-    public void onBindViewHolder(final SamithiCategoryViewHolder holder, int position) {
+    public void onBindViewHolder(final ThadeshamCategoryViewHolder holder, int position) {
         final EventRecord item = items.get(position);
-        // Unlike the other adapters, the title is set raw here, without TextFormatUtil.
+        // As in the other category adapters, the title is set raw here, without TextFormatUtil.
         holder.titleView.setText(item.getSecond());
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,9 +74,8 @@ public class SamithiCategoryAdapter extends RecyclerView.Adapter<SamithiCategory
     }
 
     @Override
-    public SamithiCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ThadeshamCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_samithi_category_layout,parent,false);
-        SamithiCategoryViewHolder holder = new SamithiCategoryViewHolder(view);
-        return holder;
+        return new ThadeshamCategoryViewHolder(view);
     }
 }

@@ -29,12 +29,12 @@ import java.util.ArrayList;
  * Binds contact cards with call and email buttons. Each time the last row is bound, it reports the
  * list size to the listener.
  */
-public class ContactAdapter2 extends RecyclerView.Adapter<ContactAdapter2.ContactViewHolder> {
+public class ContactDetailAdapter extends RecyclerView.Adapter<ContactDetailAdapter.ContactViewHolder> {
     private Context context;
     private ArrayList<ContactInfo> items;
     private ValueListener listener;
 
-    public ContactAdapter2(Context context, ArrayList<ContactInfo> items, ValueListener listener) {
+    public ContactDetailAdapter(Context context, ArrayList<ContactInfo> items, ValueListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -54,8 +54,7 @@ public class ContactAdapter2 extends RecyclerView.Adapter<ContactAdapter2.Contac
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_contact_detail_layout, parent, false);
 
-        ContactViewHolder vh = new ContactViewHolder(v);
-        return vh;
+        return new ContactViewHolder(v);
     }
 
     @Override
@@ -137,7 +136,7 @@ public class ContactAdapter2 extends RecyclerView.Adapter<ContactAdapter2.Contac
         builder.setTitle("Call");
         builder.setItems(numbers, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String number = (String) numbers[which].toString();
+                String number = numbers[which].toString();
                 Intent intent = new Intent(Intent.ACTION_CALL);
 
                 intent.setData(Uri.parse("tel:" + number));

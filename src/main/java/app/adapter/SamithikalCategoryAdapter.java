@@ -21,18 +21,18 @@ import java.util.ArrayList;
  * RecyclerView adapter that lists samithi categories; tapping a row opens SamithiListActivity for
  * that category.
  */
-public class SamithiCategoryAdapter3 extends RecyclerView.Adapter<SamithiCategoryAdapter3.CategoryViewHolder> {
+public class SamithikalCategoryAdapter extends RecyclerView.Adapter<SamithikalCategoryAdapter.CategoryViewHolder> {
     private Context context;
-    private ArrayList<CardRecord> samithis;
+    private ArrayList<CardRecord> categories;
 
-    public SamithiCategoryAdapter3(Context context, ArrayList<CardRecord> samithis) {
+    public SamithikalCategoryAdapter(Context context, ArrayList<CardRecord> categories) {
         this.context = context;
-        this.samithis = samithis;
+        this.categories = categories;
     }
 
     // Creates the view holder for one category row
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         return new CategoryViewHolder(inflater.inflate(R.layout.view_samithi_category_layout, viewGroup, false));
     }
@@ -42,8 +42,8 @@ public class SamithiCategoryAdapter3 extends RecyclerView.Adapter<SamithiCategor
     public void onBindViewHolder(CategoryViewHolder viewHolder, final int position) {
         // getSecond() is shown as the title and getFirst() is sent as the category id, so a record
         // has to carry both.
-        final CardRecord records = samithis.get(position);
-        viewHolder.titleText.setText(records.getSecond());
+        final CardRecord record = categories.get(position);
+        viewHolder.titleText.setText(record.getSecond());
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class SamithiCategoryAdapter3 extends RecyclerView.Adapter<SamithiCategor
                 Intent intent = new Intent(context, SamithiListActivity.class);
                 // SamithiListActivity reads the category id back from this extra key, so the key
                 // must stay AppConstants.SAMITHI_CATEGORY_ID.
-                intent.putExtra(AppConstants.SAMITHI_CATEGORY_ID, records.getFirst());
+                intent.putExtra(AppConstants.SAMITHI_CATEGORY_ID, record.getFirst());
                 context.startActivity(intent);
             }
         });
@@ -60,14 +60,14 @@ public class SamithiCategoryAdapter3 extends RecyclerView.Adapter<SamithiCategor
     // Number of items in the list
     @Override
     public int getItemCount() {
-        return samithis.size();
+        return categories.size();
     }
 
     /**
      * Swaps in the list reference it is given rather than copying it, then redraws every row.
      */
     public void updateItems(ArrayList<CardRecord> items) {
-        samithis = items;
+        categories = items;
         notifyDataSetChanged();
     }
 

@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * A BaseAdapter that shows one row per ward. Tapping a ward opens GunabokthamActivity with that
  * ward's id.
  */
-public class WardAdapter2 extends BaseAdapter {
+public class GunabokthamWardAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<LabelPair> items;
 
-    public WardAdapter2(Context context, ArrayList<LabelPair> items) {
+    public GunabokthamWardAdapter(Context context, ArrayList<LabelPair> items) {
         this.context = context;
         this.items = items;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
