@@ -96,7 +96,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
         notifications = new ArrayList<>();
         currentPage = 0;
         // The fragment itself serves as the load-more listener handed to the adapter.
-        loadMoreListener = ValueListener.class.cast(this);
+        loadMoreListener = this;
         notificationAdapter = new NotificationAdapter(getContext(), notifications,loadMoreListener);
         recyclerView.setAdapter(notificationAdapter);
 

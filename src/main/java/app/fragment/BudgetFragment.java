@@ -110,7 +110,7 @@ public class BudgetFragment extends Fragment implements ValueListener{
 
         budgets = new ArrayList<>();
         currentPage = 0;
-        loadMoreListener = ValueListener.class.cast(this);
+        loadMoreListener = this;
         // The fragment itself is passed as the load-more listener.
         adapter = new BudgetAdapter(getContext(), budgets,loadMoreListener);
         rv.setAdapter(adapter);

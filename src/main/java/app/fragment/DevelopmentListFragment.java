@@ -67,8 +67,8 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
                     String id = item.getString("authid");
                     String title = item.getString("title");
                     String createdDate = item.getString("createddate");
-                    String Year = item.getString("Year");
-                    items.add(new WideRecord(id, title, createdDate, Year, null, null, null, null));
+                    String year = item.getString("Year");
+                    items.add(new WideRecord(id, title, createdDate, year, null, null, null, null));
                 }
             }
         } catch (Exception e) {
@@ -117,7 +117,7 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         developments = new ArrayList<WideRecord>();
         currentPage = 0;
-        pageListener = ValueListener.class.<ValueListener>cast(this);
+        pageListener = this;
         adapter = new DevelopmentAdapter(getContext(), developments, pageListener);
         recyclerView.setAdapter(adapter);
 

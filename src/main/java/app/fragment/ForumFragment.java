@@ -116,7 +116,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         threads = new ArrayList<ForumThread>();
         currentPage = 0;
-        pageListener = ValueListener.class.<ValueListener>cast(this);
+        pageListener = this;
         adapter = new ForumAdapter(getContext(), threads, pageListener);
         recyclerView.setAdapter(adapter);
         if (new ConnectivityChecker(getContext()).isConnected()) {

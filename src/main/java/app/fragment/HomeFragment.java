@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment implements com.daimajia.slider.librar
         }
         noticeTimer = new Timer();
         noticeTask = new NoticeSlideTask(view, items);
-        noticeTimer.schedule(noticeTask, 10, (long) 4000);
+        noticeTimer.schedule(noticeTask, 10, 4000);
     }
 
     private void startAdSlideshow(Timer timer, ViewPager view, ArrayList<LabelPair> items) {
@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements com.daimajia.slider.librar
         }
         adTimer = new Timer();
         adTask = new AdSlideTask(view, items);
-        adTimer.schedule(adTask, 10, (long) 5000);
+        adTimer.schedule(adTask, 10, 5000);
     }
 
 

@@ -96,8 +96,8 @@ public class InformationFragment extends Fragment implements ValueListener {
     }
 
     @Override
-    public void onValueChanged(int id) {
-        loadPage(id);
+    public void onValueChanged(int page) {
+        loadPage(page);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class InformationFragment extends Fragment implements ValueListener {
 
         items = new ArrayList<>();
         currentPage = 0;
-        listener = (ValueListener) this;
+        listener = this;
         adapter = new InformationAdapter(getContext(), items, listener);
         recyclerView.setAdapter(adapter);
 

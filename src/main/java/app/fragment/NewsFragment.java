@@ -1,6 +1,5 @@
 package app.fragment;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import app.adapter.NewsAdapter;
 import app.listeners.ValueListener;
 import app.model.EventRecord;
 import app.session.ServiceLocator;
-import com.mivolio.android.puthukkad.util.NetworkService;
 
 import java.util.ArrayList;
 
@@ -70,8 +68,8 @@ public class NewsFragment extends Fragment implements ValueListener {
     };
 
     /**
-     * Returns an empty list on any parse failure, including a missing key in a single item, which
-     * drops every item in that response, not just the bad one.
+     * Returns an empty list on malformed JSON or a non-success status; a missing key in one item
+     * drops that item and the ones after it, but keeps those before it.
      */
     private ArrayList<EventRecord> parseNews(String value) {
         ArrayList<EventRecord> items = new ArrayList<>();
@@ -105,9 +103,7 @@ public class NewsFragment extends Fragment implements ValueListener {
             // Only a forward move sends a request, so scrolling back or repeating a position does
             // not refetch a page.
             if (currentPage < position) {
-                ServiceLocator locator = ServiceLocator.getInstance();
-                NetworkService sessionHelper = locator.getSessionHelper(getContext());
-                sessionHelper.startNews(String.valueOf(position), AppConstants.BASE_URL);
+                ServiceLocator.getInstance().getSessionHelper(getContext()).startNews(String.valueOf(position), AppConstants.BASE_URL);
                 currentPage = position;
             }
         } else {
@@ -143,7 +139,7 @@ public class NewsFragment extends Fragment implements ValueListener {
         newsList = new ArrayList<>();
         currentPage = 0;
         // The fragment itself is the listener the adapter calls with positions.
-        pageListener = ValueListener.class.cast(this);
+        pageListener = this;
         newsAdapter = new NewsAdapter(getActivity(), newsList, pageListener);
 
         recyclerNews.setAdapter(newsAdapter);
@@ -151,10 +147,7 @@ public class NewsFragment extends Fragment implements ValueListener {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator locator = ServiceLocator.getInstance();
-            NetworkService sessionHelper = locator.getSessionHelper(getContext());
-            // The first request goes through requestNews, while later pages use requestNewsPage.
-            sessionHelper.startNews(String.valueOf(currentPage), AppConstants.BASE_URL);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startNews(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar
@@ -168,16 +161,14 @@ public class NewsFragment extends Fragment implements ValueListener {
     @Override
     public void onPause() {
         super.onPause();
-        Activity activity = getActivity();
         // Must stay paired with the registration in onResume; unregistering a receiver that was
         // never registered throws.
-        activity.unregisterReceiver(newsReceiver);
+        getActivity().unregisterReceiver(newsReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Activity activity = getActivity();
-        activity.registerReceiver(newsReceiver, new IntentFilter(AppConstants.ACTION_NEWS));
+        getActivity().registerReceiver(newsReceiver, new IntentFilter(AppConstants.ACTION_NEWS));
     }
 }

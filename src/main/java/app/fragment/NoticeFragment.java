@@ -1,6 +1,5 @@
 package app.fragment;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import app.adapter.NoticeAdapter;
 import app.listeners.ValueListener;
 import app.model.ItemRecord;
 import app.session.ServiceLocator;
-import com.mivolio.android.puthukkad.util.NetworkService;
 
 import java.util.ArrayList;
 
@@ -52,12 +50,12 @@ public class NoticeFragment extends Fragment implements ValueListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
-                String list = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
-                Log.i("NoticeFragment", "" + list);
+                String response = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
+                Log.i("NoticeFragment", "" + response);
 
                 // Adds to the existing items; a response that fails to parse or lacks a success
                 // status adds nothing.
-                noticeList.addAll(parseNotices(list));
+                noticeList.addAll(parseNotices(response));
                 noticeAdapter.setItems(noticeList);
 
                 // Only shows the empty view; nothing in the receiver hides it again.
@@ -69,8 +67,8 @@ public class NoticeFragment extends Fragment implements ValueListener {
     };
 
     /**
-     * Any exception, including one missing field in one item, yields an empty list for the whole
-     * response.
+     * Malformed JSON or a non-success status yields an empty list; a missing field in one item
+     * drops that item and the ones after it, but keeps those before it.
      */
     private ArrayList<ItemRecord> parseNotices(String value) {
         ArrayList<ItemRecord> items = new ArrayList<>();
@@ -103,10 +101,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
             // Requests only when the position moves past the last one seen, so earlier or repeated
             // positions do not refetch.
             if (currentPage < position) {
-                ServiceLocator locator = ServiceLocator.getInstance();
-                NetworkService sessionHelper = locator.getSessionHelper(getContext());
-                // Unlike the news list, the first load and later pages use the same request call.
-                sessionHelper.startNoticeboard(String.valueOf(position), AppConstants.BASE_URL);
+                ServiceLocator.getInstance().getSessionHelper(getContext()).startNoticeboard(String.valueOf(position), AppConstants.BASE_URL);
                 currentPage = position;
             }
         } else {
@@ -135,7 +130,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
 
         // The adapter reports positions back to this fragment through the listener.
-        pageListener = ValueListener.class.cast(this);
+        pageListener = this;
         noticeList = new ArrayList<>();
         currentPage = 0;
         noticeAdapter = new NoticeAdapter(getContext(), noticeList, pageListener);
@@ -145,9 +140,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator locator = ServiceLocator.getInstance();
-            NetworkService sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.startNoticeboard(String.valueOf(currentPage), AppConstants.BASE_URL);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startNoticeboard(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar
@@ -161,16 +154,14 @@ public class NoticeFragment extends Fragment implements ValueListener {
     @Override
     public void onPause() {
         super.onPause();
-        Activity activity = getActivity();
         // Pairs with registration in onResume; the receiver is only active while the fragment is
         // resumed.
-        activity.unregisterReceiver(noticeReceiver);
+        getActivity().unregisterReceiver(noticeReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Activity activity = getActivity();
-        activity.registerReceiver(noticeReceiver, new IntentFilter(AppConstants.ACTION_NOTICE));
+        getActivity().registerReceiver(noticeReceiver, new IntentFilter(AppConstants.ACTION_NOTICE));
     }
 }

@@ -1,6 +1,5 @@
 package app.fragment;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import app.adapter.OnlineServiceAdapter;
 import app.listeners.ValueListener;
 import app.model.NoticeRecord;
 import app.session.ServiceLocator;
-import com.mivolio.android.puthukkad.util.NetworkService;
 
 import java.util.ArrayList;
 
@@ -69,8 +67,8 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
     };
 
     /**
-     * Items carry no image, so the last two constructor arguments are null; any parse error
-     * discards the whole response.
+     * Items carry no image, so the last two constructor arguments are null; a parse error in one
+     * item drops that item and the ones after it, but keeps those before it.
      */
     private ArrayList<NoticeRecord> parseOnlineServices(String value) {
         ArrayList<NoticeRecord> items = new ArrayList<>();
@@ -102,9 +100,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
             // A request is sent only when the position is greater than the last one, so moving
             // back never refetches.
             if (currentPage < position) {
-                ServiceLocator locator = ServiceLocator.getInstance();
-                NetworkService sessionHelper = locator.getSessionHelper(getContext());
-                sessionHelper.startOnlineServices(String.valueOf(position), AppConstants.BASE_URL);
+                ServiceLocator.getInstance().getSessionHelper(getContext()).startOnlineServices(String.valueOf(position), AppConstants.BASE_URL);
                 currentPage = position;
             }
         } else {
@@ -135,7 +131,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
         onlineList = new ArrayList<>();
         currentPage = 0;
         // This fragment receives the adapter's position callbacks.
-        pageListener = ValueListener.class.cast(this);
+        pageListener = this;
         onlineAdapter = new OnlineServiceAdapter(getContext(), onlineList, pageListener);
 
         recyclerOnlineService.setAdapter(onlineAdapter);
@@ -143,9 +139,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator locator = ServiceLocator.getInstance();
-            NetworkService sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.startOnlineServices(String.valueOf(currentPage), AppConstants.BASE_URL);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startOnlineServices(String.valueOf(currentPage), AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar
@@ -159,16 +153,14 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
     @Override
     public void onPause() {
         super.onPause();
-        Activity activity = getActivity();
         // Balanced with the registration in onResume; responses arriving while paused are not
         // received.
-        activity.unregisterReceiver(onlineReceiver);
+        getActivity().unregisterReceiver(onlineReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Activity activity = getActivity();
-        activity.registerReceiver(onlineReceiver, new IntentFilter(AppConstants.ACTION_ONLINE_SERVICE));
+        getActivity().registerReceiver(onlineReceiver, new IntentFilter(AppConstants.ACTION_ONLINE_SERVICE));
     }
 }

@@ -1,6 +1,5 @@
 package app.fragment;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.model.LargeRecord;
 import app.session.ServiceLocator;
-import com.mivolio.android.puthukkad.util.NetworkService;
 
 import org.json.JSONObject;
 
@@ -122,9 +120,7 @@ public class PanchayatFragment extends Fragment {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator locator = ServiceLocator.getInstance();
-            NetworkService sessionHelper = locator.getSessionHelper(getContext());
-            sessionHelper.startPanchayathDetails(AppConstants.BASE_URL);
+            ServiceLocator.getInstance().getSessionHelper(getContext()).startPanchayathDetails(AppConstants.BASE_URL);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar
@@ -160,16 +156,14 @@ public class PanchayatFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Activity activity = getActivity();
         // Matches the registration in onResume; the receiver only listens while the fragment is
         // resumed.
-        activity.unregisterReceiver(panchayatReceiver);
+        getActivity().unregisterReceiver(panchayatReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Activity activity = getActivity();
-        activity.registerReceiver(panchayatReceiver, new IntentFilter(AppConstants.ACTION_PANCHAYAT));
+        getActivity().registerReceiver(panchayatReceiver, new IntentFilter(AppConstants.ACTION_PANCHAYAT));
     }
 }

@@ -17,7 +17,6 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.PathathikalCategoryAdapter;
 import app.model.LabelPair;
-import com.mivolio.android.puthukkad.util.OkHttpService;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -45,14 +44,13 @@ public class PathathikalCategoryFragment extends Fragment {
         emptyLayout = (LinearLayout) v.findViewById(R.id.no_data_LL);
         // Uses the static availability check, unlike the other fragments, which create a checker
         // instance.
-        boolean flag = ConnectivityChecker.isNetworkAvailable(getActivity());
-        if (flag) {
+        if (ConnectivityChecker.isNetworkAvailable(getActivity())) {
             try {
                 emptyLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 CategoryLoadTask task = new CategoryLoadTask();
                 // The base URL is the only parameter; doInBackground reads it as params[0].
-                task.execute(new String[]{AppConstants.BASE_URL});
+                task.execute(AppConstants.BASE_URL);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,9 +74,7 @@ public class PathathikalCategoryFragment extends Fragment {
             // only dismisses the dialog.
             String result = null;
             try {
-                ServiceLocator locater = ServiceLocator.getInstance();
-                OkHttpService serviceLayerHadler = locater.getDataHelper(getActivity());
-                result = serviceLayerHadler.getPathathikalCategoryList(params[0]);
+                result = ServiceLocator.getInstance().getDataHelper(getActivity()).getPathathikalCategoryList(params[0]);
             } catch (Exception e) {
 
             }
@@ -98,9 +94,9 @@ public class PathathikalCategoryFragment extends Fragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String id = jsonObject.getString("authid");
-                        String Name = jsonObject.getString("title");
-                        LabelPair iRecord = new LabelPair(id, Name);
-                        categories.add(iRecord);
+                        String name = jsonObject.getString("title");
+                        LabelPair category = new LabelPair(id, name);
+                        categories.add(category);
                     }
                     listView.setVisibility(View.VISIBLE);
                     // A new adapter is created on every successful response rather than updating

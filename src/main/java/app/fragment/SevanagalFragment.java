@@ -34,7 +34,7 @@ public class SevanagalFragment extends Fragment {
 
         webView = (WebView) v.findViewById(R.id.webviewSevanagal);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // chromium, enable hardware acceleration
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {

@@ -149,13 +149,13 @@ public class StaffListFragment extends Fragment implements ViewPager.OnPageChang
 
         items = new ArrayList<>();
 
-        final ViewPager mViewPager = (ViewPager) v.findViewById(R.id.view_pager_staff);
+        final ViewPager viewPager = (ViewPager) v.findViewById(R.id.view_pager_staff);
 
         adapter = new StaffPagerAdapter(getContext(), items);
 
-        mViewPager.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
 
-        mViewPager.addOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
 
         fab.setOnClickListener(this);
 

@@ -28,6 +28,7 @@ import app.fragment.ComplaintFragment;
 import app.fragment.ContactFragment;
 import app.fragment.DevelopmentListFragment;
 import app.fragment.ForumFragment;
+import app.fragment.GramaSabhaWardFragment;
 import app.fragment.HelpFragment;
 import app.fragment.HistoryFragment;
 import app.fragment.HomeFragment;
@@ -44,7 +45,6 @@ import app.fragment.StaffListFragment;
 import app.fragment.ThadeshamFragment;
 import app.fragment.ThozhilurappuFragment;
 import app.fragment.WardFragment;
-import app.fragment.WardFragment2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             case R.id.drawer_item_nine:
                 return new StaffListFragment();
             case R.id.drawer_item_ten:
-                return new WardFragment2();
+                return new GramaSabhaWardFragment();
             case R.id.drawer_item_eleven:
                 return new WardFragment();
             case R.id.drawer_item_twelve:

@@ -27,13 +27,13 @@ import org.json.JSONObject;
 
 import app.session.ServiceLocator;
 
-public class WardFragment2 extends Fragment {
+public class GramaSabhaWardFragment extends Fragment {
 
     private GramaSabhaWardAdapter adapter;
     private TextView noDataView;
     private ArrayList<LabelPair> items;
 
-    public WardFragment2() {
+    public GramaSabhaWardFragment() {
         // Required empty public constructor
     }
 
