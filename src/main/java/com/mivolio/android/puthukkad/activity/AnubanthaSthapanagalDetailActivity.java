@@ -75,7 +75,7 @@ public class AnubanthaSthapanagalDetailActivity extends AppCompatActivity implem
         FloatingActionButton emailButton = (FloatingActionButton) findViewById(R.id.iv_email);
         emailButton.setOnClickListener(this);
 
-        toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha((float) 0, getResources().getColor(R.color.colorPrimary)));
+        toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, getResources().getColor(R.color.colorPrimary)));
         scrollView = (ObservableScrollView) findViewById(R.id.scroll);
         scrollView.setScrollViewCallbacks(this);
     }

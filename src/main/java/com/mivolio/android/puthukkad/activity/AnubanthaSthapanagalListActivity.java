@@ -32,7 +32,6 @@ public class AnubanthaSthapanagalListActivity extends AppCompatActivity implemen
 
     private ArrayList<SixFieldRecord> items;
     private AnubanthaSthapanagalAdapter adapter;
-    private ValueListener listener;
     private int page = 0;
     private String authId = null;
 
@@ -55,8 +54,7 @@ public class AnubanthaSthapanagalListActivity extends AppCompatActivity implemen
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         items = new ArrayList<>();
-        listener = ValueListener.class.cast(this);
-        adapter = new AnubanthaSthapanagalAdapter(this, items, listener);
+        adapter = new AnubanthaSthapanagalAdapter(this, items, this);
         recyclerView.setAdapter(adapter);
     }
 

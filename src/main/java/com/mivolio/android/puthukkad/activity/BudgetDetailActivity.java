@@ -94,7 +94,7 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
                     toolbarImage.setTag(target);
                 }
             }
-            if ((action.equalsIgnoreCase(AppConstants.EXTRA_ERROR)) && (intent.hasExtra(AppConstants.EXTRA_DATA))) {
+            if ((action.equalsIgnoreCase(AppConstants.ACTION_BUDGET_FILE_DOWNLOAD)) && (intent.hasExtra(AppConstants.EXTRA_DATA))) {
                 String error = intent.getStringExtra(AppConstants.EXTRA_DATA);
                 Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
             }
@@ -175,7 +175,6 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
         createdDateView = (TextView) findViewById(R.id.tv_created_date);
         descriptionView = (TextView) findViewById(R.id.tv_description);
         toolbarImage = (ImageView) findViewById(R.id.iv_toolbar_img);
-        ImageView downloadIcon = (ImageView) findViewById(R.id.iv_download);
         downloadLayout = (LinearLayout) findViewById(R.id.linear_download);
         downloadLayout.setOnClickListener(this);
 
@@ -217,7 +216,7 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.ACTION_BUDGET_DATA);
-        filter.addAction(AppConstants.EXTRA_ERROR);
+        filter.addAction(AppConstants.ACTION_BUDGET_FILE_DOWNLOAD);
         registerReceiver(updateReceiver, filter);
     }
 }

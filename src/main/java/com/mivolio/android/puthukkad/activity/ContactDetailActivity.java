@@ -35,7 +35,6 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
     private int currentPage = 0;
     private ArrayList<ContactInfo> contacts;
     private ContactDetailAdapter contactAdapter;
-    private ValueListener loadMoreListener;
     String contactId = null;
 
     @Override
@@ -60,9 +59,8 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        loadMoreListener = (ValueListener) ValueListener.class.cast(this);
         contacts = new ArrayList<>();
-        contactAdapter = new ContactDetailAdapter(this, contacts, loadMoreListener);
+        contactAdapter = new ContactDetailAdapter(this, contacts, this);
         recyclerView.setAdapter(contactAdapter);
     }
 

@@ -257,7 +257,6 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.ACTION_DEVELOPMENT_DATA);
         filter.addAction(AppConstants.ACTION_ERROR);
-        IntentFilter f = new IntentFilter(filter);
-        registerReceiver(updateReceiver, f);
+        registerReceiver(updateReceiver, filter);
     }
 }

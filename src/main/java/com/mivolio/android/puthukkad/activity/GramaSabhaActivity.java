@@ -36,14 +36,13 @@ public class GramaSabhaActivity extends AppCompatActivity implements ValueListen
     private int page = 0;
     private GramaSabhaAdapter adapter;
     private ArrayList<SixFieldRecord> items;
-    private ValueListener listener;
 
-    private ArrayList<SixFieldRecord> parseList(String jsonArrayString) {
+    private ArrayList<SixFieldRecord> parseList(String response) {
         ArrayList<SixFieldRecord> items = new ArrayList<>();
         SixFieldRecord record;
         try {
 
-            JSONObject jsonObject = new JSONObject(jsonArrayString);
+            JSONObject jsonObject = new JSONObject(response);
 
             String status = jsonObject.getString("status");
             if (status.equalsIgnoreCase("success")) {
@@ -134,9 +133,8 @@ public class GramaSabhaActivity extends AppCompatActivity implements ValueListen
 
         // specify an adapter
         items = new ArrayList<>();
-        listener = ValueListener.class.cast(this);
 
-        adapter = new GramaSabhaAdapter(this, items, listener);
+        adapter = new GramaSabhaAdapter(this, items, this);
         recyclerView.setAdapter(adapter);
     }
 

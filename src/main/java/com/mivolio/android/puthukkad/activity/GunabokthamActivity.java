@@ -35,14 +35,13 @@ public class GunabokthamActivity extends AppCompatActivity implements ValueListe
     private int page = 0;
     private GunabokthamAdapter adapter;
     private ArrayList<SixFieldRecord> items;
-    private ValueListener listener;
 
-    private ArrayList<SixFieldRecord> parseList(String jsonArrayString) {
+    private ArrayList<SixFieldRecord> parseList(String response) {
         ArrayList<SixFieldRecord> items = new ArrayList<>();
         SixFieldRecord record;
         try {
 
-            JSONObject jsonObject = new JSONObject(jsonArrayString);
+            JSONObject jsonObject = new JSONObject(response);
 
             String status = jsonObject.getString("status");
             if (status.equalsIgnoreCase("success")) {
@@ -130,9 +129,8 @@ public class GunabokthamActivity extends AppCompatActivity implements ValueListe
 
         // specify an adapter
         items = new ArrayList<>();
-        listener = ValueListener.class.cast(this);
 
-        adapter = new GunabokthamAdapter(this, items, listener);
+        adapter = new GunabokthamAdapter(this, items, this);
         recyclerView.setAdapter(adapter);
     }
 

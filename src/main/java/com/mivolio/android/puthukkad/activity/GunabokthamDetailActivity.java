@@ -107,11 +107,11 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
                         }
 
                         @Override
-                        public void onBitmapFailed( Drawable placeHolderDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
                         }
 
                         @Override
-                        public void onPrepareLoad(Drawable errorDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
                     };
 
@@ -153,7 +153,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
      */
     private GunabokthamItem parseDetail(String response) {
 
-        GunabokthamItem listRecord = new GunabokthamItem(null, null, null, null, null, null);
+        GunabokthamItem detail = new GunabokthamItem(null, null, null, null, null, null);
 
         try {
             JSONObject responseObject = new JSONObject(response);
@@ -169,17 +169,17 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
                 String file = dataResultObject.getString("file");
                 String description = dataResultObject.getString("description");
                 String year = dataResultObject.getString("year");
-                listRecord.setAuthId(authid);
-                listRecord.setTitle(title);
-                listRecord.setCreatedDate(createddate);
-                listRecord.setFile(file);
-                listRecord.setDescription(description);
-                listRecord.setYear(year);
+                detail.setAuthId(authid);
+                detail.setTitle(title);
+                detail.setCreatedDate(createddate);
+                detail.setFile(file);
+                detail.setDescription(description);
+                detail.setYear(year);
             }
 
         } catch (Exception e) {
         }
-        return listRecord;
+        return detail;
     }
 
     /**
@@ -193,19 +193,19 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
     }
 
     /**
-     * Runs on every scroll step with the new offset i. The float cast avoids integer division,
+     * Runs on every scroll step with the new offset scrollY. The float cast avoids integer division,
      * which would give 0 for any offset under the header height. For example, with a 300 px
-     * header, i = 150 gives alpha 0.5, and i = 450 gives 1.5, which is capped at 1. Half the
+     * header, scrollY = 150 gives alpha 0.5, and scrollY = 450 gives 1.5, which is capped at 1. Half the
      * offset is passed along with the header image; this is integer division, so 151 becomes 75.
      */
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
         int primaryColor = getResources().getColor(R.color.colorPrimary);
-        float alpha = Math.min(1, (float) i / parallaxHeight);
+        float alpha = Math.min(1, (float) scrollY / parallaxHeight);
 
         toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, primaryColor));
-        com.nineoldandroids.view.ViewHelper.setTranslationY(headerImage, i / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(headerImage, scrollY / 2);
     }
 
     @Override

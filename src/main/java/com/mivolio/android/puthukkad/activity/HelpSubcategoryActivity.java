@@ -1,7 +1,7 @@
 /*
  * Lists the subcategories of a help category. The category id and name come from the launching
  * intent, and the id is sent to the session helper when online. The ACTION_HELP_SUBCATEGORY reply
- * is parsed into TokenPair entries of id and title for the adapter. The receiver is live only
+ * is parsed into LabelPair entries of id and title for the adapter. The receiver is live only
  * between onResume and onPause, so a reply that arrives while paused is not shown.
  */
 package com.mivolio.android.puthukkad.activity;

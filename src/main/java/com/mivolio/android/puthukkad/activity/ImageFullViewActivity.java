@@ -39,11 +39,11 @@ public class ImageFullViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onBitmapFailed( Drawable placeHolderDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void onPrepareLoad(Drawable errorDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
         Picasso.with(this).load(imageURL).into(target);

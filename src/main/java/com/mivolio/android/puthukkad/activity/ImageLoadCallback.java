@@ -13,10 +13,10 @@ class ImageLoadCallback implements Target {
 	final EventRecord detail;
 	final ThadeshamReceiver receiver;
 
-	ImageLoadCallback(ThadeshamReceiver mainRecevier,
-	                  EventRecord eventRecord) {
-		receiver = mainRecevier;
-		detail = eventRecord;
+	ImageLoadCallback(ThadeshamReceiver receiver,
+	                  EventRecord detail) {
+		this.receiver = receiver;
+		this.detail = detail;
 	}
 
 	@Override

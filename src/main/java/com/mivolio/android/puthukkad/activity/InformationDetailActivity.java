@@ -66,7 +66,7 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
             if (checker.isConnected()) {
                 ServiceLocator.getInstance().with(this).startInformationDetails(id, AppConstants.authKey);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).show();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }
         }
 
@@ -173,8 +173,8 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle outState) {
-        super.onRestoreInstanceState(outState);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // Reapply toolbar colour and image offset for the restored scroll position
         onScrollChanged(scrollView.getCurrentScrollY(), false, false);
     }
@@ -191,14 +191,14 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
         unregisterReceiver(detailReceiver);
     }
 
-    private News parseDetail(String extra) {
+    private News parseDetail(String response) {
         News detail = new News(null, null, null, null, null);
         try {
-            JSONObject jsonObject = new JSONObject(extra);
+            JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
             if (status.equalsIgnoreCase("success")) {
-                String resultExtra = jsonObject.getString("dataresult");
-                JSONObject resultObject = new JSONObject(resultExtra);
+                String result = jsonObject.getString("dataresult");
+                JSONObject resultObject = new JSONObject(result);
 
                 String id = resultObject.getString("authid");
                 String title = resultObject.getString("title");

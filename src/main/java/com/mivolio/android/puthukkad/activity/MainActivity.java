@@ -25,16 +25,16 @@ import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity {
 
-    private AuthKeyStore versionLoader;
+    private AuthKeyStore authKeyStore;
     private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        versionLoader = new AuthKeyStore(this);
+        authKeyStore = new AuthKeyStore(this);
 
-        AppConstants.authKey = versionLoader.getAuthKey();
+        AppConstants.authKey = authKeyStore.getAuthKey();
         io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
     }
 
@@ -53,14 +53,14 @@ public class MainActivity extends BaseActivity {
     };
 
     // Returns false only when a newer version is available and marked as required
-    private boolean canProceedToHome(String extra) {
+    private boolean canProceedToHome(String response) {
         boolean canProceed = true;
         try {
-            JSONObject jsonObject = new JSONObject(extra);
+            JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
             if (status.equalsIgnoreCase("success")) {
-                String resultExtra = jsonObject.getString("dataresult");
-                JSONObject resultObject = new JSONObject(resultExtra);
+                String result = jsonObject.getString("dataresult");
+                JSONObject resultObject = new JSONObject(result);
 
                 String appStoreVersionCode = resultObject.getString("py_applicationversion");
                 String isForceUpdate = resultObject.getString("py_isrequired");

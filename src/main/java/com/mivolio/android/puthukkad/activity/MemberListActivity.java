@@ -79,7 +79,7 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
     };
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -123,7 +123,7 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
         if (checker.isConnected()) {
             ServiceLocator.getInstance().with(MemberListActivity.this).startMembersList(AppConstants.authKey);
         } else {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).show();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
     }
 }

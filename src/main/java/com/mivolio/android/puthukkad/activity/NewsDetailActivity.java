@@ -64,7 +64,7 @@ public class NewsDetailActivity extends AppCompatActivity implements ObservableS
             if (checker.isConnected()) {
                 ServiceLocator.getInstance().with(this).startNewsDetails(id, AppConstants.authKey);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), 0).show();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }
         }
 
@@ -171,8 +171,8 @@ public class NewsDetailActivity extends AppCompatActivity implements ObservableS
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle outState) {
-        super.onRestoreInstanceState(outState);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // Reapply toolbar colour and image offset for the restored scroll position
         onScrollChanged(scrollView.getCurrentScrollY(), false, false);
     }
@@ -189,14 +189,14 @@ public class NewsDetailActivity extends AppCompatActivity implements ObservableS
         unregisterReceiver(newsReceiver);
     }
 
-    private News parseNews(String extra) {
+    private News parseNews(String response) {
         News news = new News(null, null, null, null, null);
         try {
-            JSONObject jsonObject = new JSONObject(extra);
+            JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
             if (status.equalsIgnoreCase("success")) {
-                String resultExtra = jsonObject.getString("dataresult");
-                JSONObject resultObject = new JSONObject(resultExtra);
+                String result = jsonObject.getString("dataresult");
+                JSONObject resultObject = new JSONObject(result);
 
                 String id = resultObject.getString("authid");
                 String title = resultObject.getString("title");

@@ -1,6 +1,6 @@
 /*
  * Displays a notification passed entirely through intent extras, with no network request. When the
- * title extra is present, it goes to i().b and the message extra fills tv_notification.
+ * title extra is present, it becomes the screen title and the message extra fills tv_notification.
  */
 package com.mivolio.android.puthukkad.activity;
 

@@ -189,13 +189,13 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // With no id extra, no request is made. noticeId holds whatever id was passed under
-        // EXTRA_ID, and it is sent to requestOnlineServiceDetail.
+        // With no id extra, no request is made. serviceId holds whatever id was passed under
+        // EXTRA_ID, and it is sent with the details request.
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
-            String noticeId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
+            String serviceId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker connectivityChecker = new ConnectivityChecker(OnlineServiceDetailActivity.this);
             if (connectivityChecker.isConnected()) {
-                ServiceLocator.getInstance().getSessionHelper(OnlineServiceDetailActivity.this).startOnlineServicesDetails(noticeId, AppConstants.API_KEY);
+                ServiceLocator.getInstance().getSessionHelper(OnlineServiceDetailActivity.this).startOnlineServicesDetails(serviceId, AppConstants.API_KEY);
             } else {
                 // When offline, a message is shown once and nothing in this class retries.
                 Snackbar.make(findViewById(android.R.id.content),

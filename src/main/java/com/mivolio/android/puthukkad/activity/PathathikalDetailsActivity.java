@@ -3,7 +3,7 @@
  * configures the description WebView and, when connected, starts DetailsLoader with the API key
  * and id. The loader fetches the JSON on a background thread, then on the main thread fills in the
  * title, date and HTML description and stores fileName. Tapping linear_download passes fileName
- * and detailId through downloadFile to the session helper's downloadDocument. A non-cancelable
+ * and detailId through downloadFile to the session helper's download request. A non-cancelable
  * progress dialog covers the screen from onPreExecute until onPostExecute ends, whatever the
  * outcome.
  */
@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 import org.json.JSONObject;
 
 /**
- * This activity is used to show Pathathikaly details including description.
+ * This activity is used to show Pathathikal details including description.
  * Loading details using asynctask from server.
  */
 public class PathathikalDetailsActivity extends AppCompatActivity implements View.OnClickListener {
@@ -69,11 +70,11 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
         titleView = (TextView) findViewById(R.id.titleTV);
         createdDateView = (TextView) findViewById(R.id.createdDateTV);
         descriptionWebView = (WebView) findViewById(R.id.web_view_description);
-        // setMixedContentMode exists only from API 21, hence the guard; the mode passed is 0.
-        if (Build.VERSION.SDK_INT >= 21) {
-            descriptionWebView.getSettings().setMixedContentMode(0);
+        // setMixedContentMode exists only from API 21, hence the guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            descriptionWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             descriptionWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             descriptionWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -106,13 +107,13 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * The description parameter receives fileName from onClick, not the description text, and goes
-     * as the third argument of downloadDocument. When offline, only the message is shown.
+     * Asks the session helper for the file fileName of detailId. When offline, only the message is
+     * shown.
      */
-    private void downloadFile(String description) {
+    private void downloadFile(String fileName) {
         ConnectivityChecker connectivityChecker = new ConnectivityChecker(PathathikalDetailsActivity.this);
         if (connectivityChecker.isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(PathathikalDetailsActivity.this).startDownloadPathathikaltFile(detailId, AppConstants.API_KEY, description);
+            ServiceLocator.getInstance().getSessionHelper(PathathikalDetailsActivity.this).startDownloadPathathikaltFile(detailId, AppConstants.API_KEY, fileName);
         } else {
             Snackbar.make(findViewById(android.R.id.content),
                     getString(R.string.network_connectivity_issue),
@@ -183,8 +184,7 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
                     // the offline message.
                     Toast.makeText(getApplicationContext(), "Downloading", Toast.LENGTH_SHORT).show();
                     // Until onPostExecute succeeds, fileName is null and is passed on as is.
-                    String url = fileName;
-                    downloadFile(url);
+                    downloadFile(fileName);
 
                 }
                 catch (Exception e) {

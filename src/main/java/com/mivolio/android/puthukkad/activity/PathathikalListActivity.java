@@ -33,7 +33,6 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 
 	private ArrayList<SixFieldRecord> items;
 	private PathathikalAdapter adapter;
-	private ValueListener listener;
 	private int currentPage = 0;
 	private String authId = null;
 	private LinearLayout noDataLayout;
@@ -63,8 +62,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 		recyclerView.setLayoutManager(llm);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		items = new ArrayList<>();
-		listener = (ValueListener) ValueListener.class.cast(this);
-		adapter = new PathathikalAdapter(this, items, listener);
+		adapter = new PathathikalAdapter(this, items, this);
 		recyclerView.setAdapter(adapter);
 	}
 

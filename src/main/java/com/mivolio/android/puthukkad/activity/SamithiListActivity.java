@@ -35,7 +35,6 @@ public class SamithiListActivity extends AppCompatActivity implements
 
 	private ArrayList<CardRecord> samithis;
 	private SamithiListAdapter adapter;
-	private ValueListener listener;
 	private TextView emptyView;
 	private String authId;
 	private int currentPage = 0;
@@ -82,8 +81,7 @@ public class SamithiListActivity extends AppCompatActivity implements
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		emptyView = (TextView) findViewById(R.id.tv_no_data);
 		samithis = new ArrayList<>();
-		listener = (ValueListener) ValueListener.class.cast(this);
-		adapter = new SamithiListAdapter(this, samithis, listener);
+		adapter = new SamithiListAdapter(this, samithis, this);
 		recyclerView.setAdapter(adapter);
 	}
 

@@ -129,12 +129,12 @@ public class ThadeshamDetailActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onScrollChanged(int i, boolean firstScroll, boolean dragging) {
+	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 		// Fade in the toolbar color and move the header image at half the scroll speed.
 		int baseColor = getResources().getColor(R.color.colorPrimary);
-		float alpha = Math.min(1, (float) i / parallaxHeight);
+		float alpha = Math.min(1, (float) scrollY / parallaxHeight);
 		toolbarView.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-		ViewHelper.setTranslationY(headerImage, i / 2);
+		ViewHelper.setTranslationY(headerImage, scrollY / 2);
 	}
 
 	@Override

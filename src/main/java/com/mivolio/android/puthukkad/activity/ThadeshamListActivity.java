@@ -36,7 +36,6 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 	private TextView emptyView;
 	private ArrayList<EventRecord> items;
 	private ThadeshamAdapter adapter;
-	private ValueListener paginationCallback;
 	private String authId;
 	
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -124,8 +123,7 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 		emptyView = (TextView) findViewById(R.id.tv_no_data);
 
 		items = new ArrayList<EventRecord>();
-		paginationCallback = ValueListener.class.cast(this);
-		adapter = new ThadeshamAdapter(this, items, paginationCallback);
+		adapter = new ThadeshamAdapter(this, items, this);
 		listView.setAdapter(adapter);
 
 		// check the extras

@@ -15,25 +15,25 @@ class ThadeshamReceiver extends BroadcastReceiver {
 
 	final ThadeshamDetailActivity activity;
 
-	ThadeshamReceiver(ThadeshamDetailActivity mainActivity) {
-		activity = mainActivity;
+	ThadeshamReceiver(ThadeshamDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
 			String jsonStr = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
-			EventRecord sixFieldRecord = activity.parseDetail(jsonStr);
-			activity.titleView.setText(TextFormatUtil.format(sixFieldRecord.getSecond()));
+			EventRecord detail = activity.parseDetail(jsonStr);
+			activity.titleView.setText(TextFormatUtil.format(detail.getSecond()));
 			activity.createdDateView
-					.setText(TextFormatUtil.format(sixFieldRecord.getThird()));
+					.setText(TextFormatUtil.format(detail.getThird()));
 			activity.descriptionView
-					.setText(TextFormatUtil.format(sixFieldRecord.getFourth()));
-			ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this, sixFieldRecord);
+					.setText(TextFormatUtil.format(detail.getFourth()));
+			ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this, detail);
 			// Keep a reference to the callback on the view while the image loads.
 			activity.headerImage.setTag(imageLoadCallback);
 			Picasso.with(activity)
-					.load(sixFieldRecord.getFifth())
+					.load(detail.getFifth())
 					.into(imageLoadCallback);
 		}
 	}

@@ -35,7 +35,6 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 	private String authId = null;
 	private ArrayList<EventRecord> items;
 	private ThozhilurappuAdapter adapter;
-	private ValueListener paginationCallback;
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
@@ -137,8 +136,7 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		items = new ArrayList<EventRecord>();
-		paginationCallback = ValueListener.class.cast(this);
-		adapter = new ThozhilurappuAdapter(this, items, paginationCallback);
+		adapter = new ThozhilurappuAdapter(this, items, this);
 		recyclerView.setAdapter(adapter);
 	}
 

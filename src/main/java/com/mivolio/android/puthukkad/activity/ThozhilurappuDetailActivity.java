@@ -90,10 +90,10 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 
 			if (action.equalsIgnoreCase(AppConstants.ACTION_SHOW_MESSAGE)) {
 				if (intent.hasExtra(AppConstants.EXTRA_DATA)) {
-					String jsonString = intent
+					String message = intent
 							.getStringExtra(AppConstants.EXTRA_DATA);
 					Snackbar.make(findViewById(android.R.id.content),
-							jsonString, Snackbar.LENGTH_LONG).show();
+							message, Snackbar.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -127,7 +127,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 				String title = object.getString("title");
 				String createdDate = object
 						.getString("createddate");
-				String imgPath = object
+				String file = object
 						.getString("file");
 				String description = object
 						.getString("description");
@@ -135,7 +135,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 				event.setFirst(id);
 				event.setSecond(title);
 				event.setThird(createdDate);
-				event.setFourth(imgPath);
+				event.setFourth(file);
 				event.setFifth(description);
 			}
 		} catch (Exception e) {
