@@ -18,7 +18,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
 import app.listeners.ValueListener;
-import app.model.ForumThread;
+import app.model.Form;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -29,10 +29,10 @@ import java.util.ArrayList;
  */
 public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHolder> {
     private Context context;
-    private ArrayList<ForumThread> items;
+    private ArrayList<Form> items;
     private ValueListener listener;
 
-    public ForumAdapter(Context context, ArrayList<ForumThread> items, ValueListener listener) {
+    public ForumAdapter(Context context, ArrayList<Form> items, ValueListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -41,7 +41,7 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHol
     /**
      * Keeps the caller's list, not a copy, and redraws every row.
      */
-    public void setItems(ArrayList<ForumThread> items) {
+    public void setItems(ArrayList<Form> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -56,7 +56,7 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHol
 
     @Override
     public void onBindViewHolder(ForumViewHolder holder, int position) {
-        final ForumThread forum = items.get(position);
+        final Form forum = items.get(position);
         holder.titleView.setText(TextFormatUtil.format(forum.getName()));
         holder.dateView.setText(TextFormatUtil.format(forum.getDate()));
         holder.downloadIcon.setOnClickListener(new View.OnClickListener() {
@@ -74,9 +74,9 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHol
                 Toast.makeText(context.getApplicationContext(), "Downloading", Toast.LENGTH_SHORT).show();
 
                 // The file name is the name, a dot and the extension; for example "Minutes" and
-                // "pdf" give "Minutes.pdf", saved under DOWNLOAD_DIR.
-                ServiceLocator.getInstance().getSessionHelper(context).startDownloadFormFile(forum.getUrl(),
-                        forum.getName() + "." + forum.getExtension(), AppConstants.DOWNLOAD_DIR);
+                // "pdf" give "Minutes.pdf", saved in the download folder.
+                ServiceLocator.getInstance().getNetworkService(context).startDownloadFormFile(forum.getId(),
+                        forum.getName() + "." + forum.getExtension(), AppConstants.APPLICATION_ID);
             }
         });
 

@@ -64,8 +64,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 Intent intent = new Intent(context,NotificationDetailActivity.class);
                 // Both fields are passed unformatted, so the detail screen receives the raw text
                 // rather than what the row shows.
-                intent.putExtra(AppConstants.EXTRA_FIRST,item.getFirst());
-                intent.putExtra(AppConstants.EXTRA_SECOND,item.getSecond());
+                intent.putExtra(AppConstants.EXTRA_NOTIFICATION_TITLE,item.getFirst());
+                intent.putExtra(AppConstants.EXTRA_NOTIFICATION_MESSAGE,item.getSecond());
                 context.startActivity(intent);
             }
         });

@@ -15,7 +15,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
 import app.listeners.ValueListener;
-import app.model.NoticeRecord;
+import app.model.OnlineService;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ import java.util.ArrayList;
 public class OnlineServiceAdapter extends RecyclerView.Adapter<OnlineServiceAdapter.OnlineServiceViewHolder> {
 
     private Context context;
-    private ArrayList<NoticeRecord> items;
+    private ArrayList<OnlineService> items;
     private ValueListener loadMoreListener;
 
-    public OnlineServiceAdapter(Context context, ArrayList<NoticeRecord> items, ValueListener loadMoreListener) {
+    public OnlineServiceAdapter(Context context, ArrayList<OnlineService> items, ValueListener loadMoreListener) {
         this.context = context;
         this.items = items;
         this.loadMoreListener = loadMoreListener;
@@ -44,7 +44,7 @@ public class OnlineServiceAdapter extends RecyclerView.Adapter<OnlineServiceAdap
 
         // The record is captured by the click listener, so a tap opens the record this holder was
         // last bound to.
-        final NoticeRecord record = items.get(position);
+        final OnlineService record = items.get(position);
         // The title and date are both passed through formatText; there is no image in this row.
         holder.titleView.setText(TextFormatUtil.formatText(record.getSecond()));
         holder.dateView.setText(TextFormatUtil.formatText(record.getThird()));
@@ -70,7 +70,7 @@ public class OnlineServiceAdapter extends RecyclerView.Adapter<OnlineServiceAdap
     /**
      * Replaces the list and redraws all rows; the new last row can ask for more again.
      */
-    public void setItems(ArrayList<NoticeRecord> items) {
+    public void setItems(ArrayList<OnlineService> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -132,7 +132,7 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
         FloatingActionButton emailBT = (FloatingActionButton) dialog.findViewById(R.id.iv_email);
 
         // Runs asynchronously, so the dialog is shown first with empty fields.
-        loadDetails(AppConstants.AUTH_ID, samithiId, name, date, phone, email, description, phoneBT, emailBT);
+        loadDetails(AppConstants.APPLICATION_ID, samithiId, name, date, phone, email, description, phoneBT, emailBT);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.HomeActivity;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
+import com.nbsp.materialfilepicker.MaterialFilePicker;
 
 import app.session.ServiceLocator;
 
@@ -48,7 +50,7 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
     }
 
     private void openFilePicker() {
-        com.nbsp.materialfilepicker.MaterialFilePicker picker = new com.nbsp.materialfilepicker.MaterialFilePicker();
+        MaterialFilePicker picker = new MaterialFilePicker();
         picker.withActivity((Activity) context);
         // The picker is set up for a single selection. The chosen file is read later from
         // HomeActivity.selectedFile and selectedFilePath.
@@ -59,16 +61,16 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
     }
 
     private void submitComplaint(String name, String phone, String place, String email, String suggestion,
-                                 String complaintType, String subject, String authId) {
+                                 String complaintType, String subject, String applicationId) {
         if (new ConnectivityChecker(context).isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(context).startReportIssue(name, phone, place,
+            ServiceLocator.getInstance().getNetworkService(context).startReportIssue(name, phone, place,
                     email, suggestion, complaintType, subject, HomeActivity.selectedFile,
-                    HomeActivity.selectedFilePath, authId);
+                    HomeActivity.selectedFilePath, applicationId);
             // The dialog closes right after the send call, whatever its result; offline, it stays
             // open so the input is kept.
             dismiss();
         } else {
-            Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), 0).show();
+            Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -87,16 +89,16 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
         // Email is optional, but if one is entered it must match the email pattern.
         if (!TextUtils.isEmpty(email)) {
             if (!isValidEmail(email)) {
-                Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.mandatory_fields), 0).show();
+                Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.mandatory_fields), Snackbar.LENGTH_LONG).show();
                 return;
             }
         }
         // The dialog is refused only when name, phone, place and subject are all empty; any one
         // filled field is enough to send.
         if (TextUtils.isEmpty(name) && TextUtils.isEmpty(phone) && TextUtils.isEmpty(place) && TextUtils.isEmpty(subject)) {
-            Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.mandatory_fields), 0).show();
+            Snackbar.make(findViewById(android.R.id.content), context.getString(R.string.mandatory_fields), Snackbar.LENGTH_LONG).show();
         } else {
-            submitComplaint(name, phone, place, email, suggestion, complaintType, subject, AppConstants.AUTH_ID);
+            submitComplaint(name, phone, place, email, suggestion, complaintType, subject, AppConstants.APPLICATION_ID);
         }
     }
 
@@ -104,7 +106,7 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener, Ada
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_upload_complaint:
-                int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                 // Without READ_EXTERNAL_STORAGE the tap does nothing; no permission is requested
                 // here.
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {

@@ -103,7 +103,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
         if (new ConnectivityChecker(getContext()).isConnected()) {
             noDataText.setVisibility(View.GONE);
             // The first request asks for page 0, which is currentPage's initial value.
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startAllNotifications(String.valueOf(currentPage), AppConstants.AUTH_ID);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startAllNotifications(String.valueOf(currentPage), AppConstants.APPLICATION_ID);
         } else {
             noDataText.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
@@ -131,7 +131,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
         if (new ConnectivityChecker(getContext()).isConnected()) {
             // A page equal to or below the last one asked for is not fetched again.
             if(currentPage<pageNumber){
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startAllNotifications(String.valueOf(pageNumber), AppConstants.AUTH_ID);
+                ServiceLocator.getInstance().getNetworkService(getContext()).startAllNotifications(String.valueOf(pageNumber), AppConstants.APPLICATION_ID);
                 currentPage = pageNumber;
             }
         } else {

@@ -82,7 +82,7 @@ public class AnubanthaSthapanagalFragment extends Fragment {
     private void loadItems() {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             noDataText.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startAnubanthasthapanamCategoryList(AppConstants.AUTH_ID);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startAnubanthasthapanamCategoryList(AppConstants.APPLICATION_ID);
         } else {
             noDataText.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -90,7 +90,7 @@ public class BudgetFragment extends Fragment implements ValueListener{
         if (new ConnectivityChecker(getContext()).isConnected()) {
             noDataText.setVisibility(View.GONE);
             // Asks for currentPage, which is 0 whenever the view is created.
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startBudget(String.valueOf(currentPage), AppConstants.AUTH_ID);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startBudget(String.valueOf(currentPage), AppConstants.APPLICATION_ID);
         } else {
             noDataText.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
@@ -139,7 +139,7 @@ public class BudgetFragment extends Fragment implements ValueListener{
             // Only a page beyond the last one requested is fetched, so moving back or repeating a
             // page sends nothing.
             if(currentPage<pageNumber){
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startBudget(String.valueOf(pageNumber), AppConstants.AUTH_ID);
+                ServiceLocator.getInstance().getNetworkService(getContext()).startBudget(String.valueOf(pageNumber), AppConstants.APPLICATION_ID);
                 currentPage = pageNumber;
             }
         } else {

@@ -62,7 +62,7 @@ public class ComplaintFragment extends Fragment
         if (new ConnectivityChecker(context).isConnected()) {
             // The attachment comes from static fields on HomeActivity, not from this fragment, so
             // a file chosen earlier is sent with this complaint as well.
-            ServiceLocator.getInstance().getSessionHelper(context).startReportIssue(name,phone,place,email,description,type,subject
+            ServiceLocator.getInstance().getNetworkService(context).startReportIssue(name,phone,place,email,description,type,subject
                     ,HomeActivity.selectedFile, HomeActivity.selectedFilePath,complaintAuthId);
 
             ((HomeActivity)getActivity()).navigateToItem(R.id.drawer_item_home);
@@ -94,7 +94,7 @@ public class ComplaintFragment extends Fragment
         }
 
         submitComplaint(name, phone, place, email, description, complaintType,subject,
-                AppConstants.AUTH_ID);
+                AppConstants.APPLICATION_ID);
     }
 
     @Override

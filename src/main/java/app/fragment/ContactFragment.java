@@ -97,7 +97,7 @@ public class ContactFragment extends Fragment {
             noDataText.setVisibility(View.GONE);
             // Sent from onCreateView before onResume registers the receiver; the reply is only
             // received if it arrives after registration.
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startPhoneNumbers(AppConstants.AUTH_ID);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startPhoneNumbers(AppConstants.APPLICATION_ID);
         } else {
             noDataText.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -80,7 +80,7 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
     private void loadDevelopments() {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startDevelopment(String.valueOf(currentPage), AppConstants.REQUEST_KEY);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startDevelopment(String.valueOf(currentPage), AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
@@ -91,7 +91,7 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
     private void loadPage(int page) {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             if (page > currentPage) {
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startDevelopment(String.valueOf(page), AppConstants.REQUEST_KEY);
+                ServiceLocator.getInstance().getNetworkService(getContext()).startDevelopment(String.valueOf(page), AppConstants.APPLICATION_ID);
                 currentPage = page;
             }
         } else {

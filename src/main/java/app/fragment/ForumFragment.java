@@ -21,7 +21,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.ForumAdapter;
 import app.listeners.ValueListener;
-import app.model.ForumThread;
+import app.model.Form;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class ForumFragment extends android.support.v4.app.Fragment implements ValueListener {
     ValueListener pageListener;
     ForumAdapter adapter;
-    private ArrayList<ForumThread> threads;
+    private ArrayList<Form> threads;
     private int currentPage = 0;
     private TextView emptyView;
 
@@ -41,7 +41,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         @Override
         public void onReceive(Context context, Intent intent) {
             String intentAction = intent.getAction();
-            if (intentAction.equalsIgnoreCase(AppConstants.ACTION_FORUM_LIST)) {
+            if (intentAction.equalsIgnoreCase(AppConstants.ACTION_FORMS)) {
                 if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
                     String resultString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
                     Log.i("ForumFragment", "" + resultString);
@@ -55,7 +55,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
                     }
                 }
             }
-            if (intentAction.equalsIgnoreCase(AppConstants.ACTION_FORUM_MESSAGE)) {
+            if (intentAction.equalsIgnoreCase(AppConstants.ACTION_FORM_FILE_DOWNLOAD)) {
                 if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
                     String resultString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), resultString, Snackbar.LENGTH_LONG);
@@ -69,8 +69,8 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         // Required empty public constructor
     }
 
-    private ArrayList<ForumThread> parseThreads(String resultString) {
-        ArrayList<ForumThread> items = new ArrayList<ForumThread>();
+    private ArrayList<Form> parseThreads(String resultString) {
+        ArrayList<Form> items = new ArrayList<Form>();
         try {
             JSONObject resultObject = new JSONObject(resultString);
             String status = resultObject.getString("status");
@@ -82,7 +82,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
                     String title = item.getString("title");
                     String createdDate = item.getString("createddate");
                     String extension = item.getString("extension");
-                    items.add(new ForumThread(id, title, createdDate, extension));
+                    items.add(new Form(id, title, createdDate, extension));
                 }
             }
         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
     public void onValueChanged(int page) {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             if (currentPage < page) {
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startForms(String.valueOf(page), AppConstants.REQUEST_KEY);
+                ServiceLocator.getInstance().getNetworkService(getContext()).startForms(String.valueOf(page), AppConstants.APPLICATION_ID);
                 currentPage = page;
             }
         } else {
@@ -114,14 +114,14 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
-        threads = new ArrayList<ForumThread>();
+        threads = new ArrayList<Form>();
         currentPage = 0;
         pageListener = this;
         adapter = new ForumAdapter(getContext(), threads, pageListener);
         recyclerView.setAdapter(adapter);
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startForms(String.valueOf(currentPage), AppConstants.REQUEST_KEY);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startForms(String.valueOf(currentPage), AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);
@@ -140,8 +140,8 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(AppConstants.ACTION_FORUM_LIST);
-        intentFilter.addAction(AppConstants.ACTION_FORUM_MESSAGE);
+        intentFilter.addAction(AppConstants.ACTION_FORMS);
+        intentFilter.addAction(AppConstants.ACTION_FORM_FILE_DOWNLOAD);
         getActivity().registerReceiver(forumReceiver, intentFilter);
     }
 }

@@ -91,7 +91,7 @@ public class HelpFragment extends android.support.v4.app.Fragment {
         recyclerView.setAdapter(adapter);
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startHelp(AppConstants.REQUEST_KEY);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startHelp(AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);

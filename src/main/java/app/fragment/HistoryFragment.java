@@ -87,7 +87,7 @@ public class HistoryFragment extends android.support.v4.app.Fragment {
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startHistory(AppConstants.REQUEST_KEY);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startHistory(AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);

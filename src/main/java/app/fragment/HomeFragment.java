@@ -209,10 +209,10 @@ public class HomeFragment extends Fragment implements com.daimajia.slider.librar
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startSliderContent(AppConstants.REQUEST_PARAM);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startSliderContent(AppConstants.APPLICATION_ID);
 
             // Get latest advertisements
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startFooterContent(AppConstants.REQUEST_PARAM);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startFooterContent(AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

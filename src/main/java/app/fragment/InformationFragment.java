@@ -87,7 +87,7 @@ public class InformationFragment extends Fragment implements ValueListener {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             if (page > currentPage) {
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startInformation(String.valueOf(page), AppConstants.REQUEST_PARAM);
+                ServiceLocator.getInstance().getNetworkService(getContext()).startInformation(String.valueOf(page), AppConstants.APPLICATION_ID);
                 currentPage = page;
             }
         } else {
@@ -120,7 +120,7 @@ public class InformationFragment extends Fragment implements ValueListener {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startInformation(String.valueOf(currentPage), AppConstants.REQUEST_PARAM);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startInformation(String.valueOf(currentPage), AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -87,7 +87,7 @@ public class MemberListFragment extends Fragment implements ViewPager.OnPageChan
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startMembersList(AppConstants.REQUEST_PARAM);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startMembersList(AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -103,7 +103,7 @@ public class NewsFragment extends Fragment implements ValueListener {
             // Only a forward move sends a request, so scrolling back or repeating a position does
             // not refetch a page.
             if (currentPage < position) {
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startNews(String.valueOf(position), AppConstants.BASE_URL);
+                ServiceLocator.getInstance().getNetworkService(getContext()).startNews(String.valueOf(position), AppConstants.APPLICATION_ID);
                 currentPage = position;
             }
         } else {
@@ -147,7 +147,7 @@ public class NewsFragment extends Fragment implements ValueListener {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startNews(String.valueOf(currentPage), AppConstants.BASE_URL);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startNews(String.valueOf(currentPage), AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

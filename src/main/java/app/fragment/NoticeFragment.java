@@ -101,7 +101,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
             // Requests only when the position moves past the last one seen, so earlier or repeated
             // positions do not refetch.
             if (currentPage < position) {
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startNoticeboard(String.valueOf(position), AppConstants.BASE_URL);
+                ServiceLocator.getInstance().getNetworkService(getContext()).startNoticeboard(String.valueOf(position), AppConstants.APPLICATION_ID);
                 currentPage = position;
             }
         } else {
@@ -140,7 +140,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startNoticeboard(String.valueOf(currentPage), AppConstants.BASE_URL);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startNoticeboard(String.valueOf(currentPage), AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

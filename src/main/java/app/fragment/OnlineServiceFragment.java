@@ -22,7 +22,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.OnlineServiceAdapter;
 import app.listeners.ValueListener;
-import app.model.NoticeRecord;
+import app.model.OnlineService;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * arrive through onValueChanged.
  */
 public class OnlineServiceFragment extends Fragment implements ValueListener {
-    private ArrayList<NoticeRecord> onlineList;
+    private ArrayList<OnlineService> onlineList;
     private OnlineServiceAdapter onlineAdapter;
     private ValueListener pageListener;
     /**
@@ -70,8 +70,8 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
      * Items carry no image, so the last two constructor arguments are null; a parse error in one
      * item drops that item and the ones after it, but keeps those before it.
      */
-    private ArrayList<NoticeRecord> parseOnlineServices(String value) {
-        ArrayList<NoticeRecord> items = new ArrayList<>();
+    private ArrayList<OnlineService> parseOnlineServices(String value) {
+        ArrayList<OnlineService> items = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(value);
             String status = object.getString("status");
@@ -82,7 +82,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
                     String authId = item.getString("authid");
                     String title = item.getString("title");
                     String createdDate = item.getString("createddate");
-                    NoticeRecord record = new NoticeRecord(authId, title, createdDate, null, null);
+                    OnlineService record = new OnlineService(authId, title, createdDate, null, null);
                     items.add(record);
                 }
             }
@@ -100,7 +100,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
             // A request is sent only when the position is greater than the last one, so moving
             // back never refetches.
             if (currentPage < position) {
-                ServiceLocator.getInstance().getSessionHelper(getContext()).startOnlineServices(String.valueOf(position), AppConstants.BASE_URL);
+                ServiceLocator.getInstance().getNetworkService(getContext()).startOnlineServices(String.valueOf(position), AppConstants.APPLICATION_ID);
                 currentPage = position;
             }
         } else {
@@ -139,7 +139,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startOnlineServices(String.valueOf(currentPage), AppConstants.BASE_URL);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startOnlineServices(String.valueOf(currentPage), AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

@@ -17,7 +17,7 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
-import app.model.LargeRecord;
+import app.model.PanchayatProfile;
 import app.session.ServiceLocator;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class PanchayatFragment extends Fragment {
 
                 // Never null: on a failed parse or non-success status every field stays null, and
                 // setText with null clears the view.
-                LargeRecord record = parsePanchayat(value);
+                PanchayatProfile record = parsePanchayat(value);
                 nameView.setText(record.getName());
                 stateView.setText(record.getState());
                 districtView.setText(record.getDistrict());
@@ -64,10 +64,10 @@ public class PanchayatFragment extends Fragment {
         }
     };
 
-    private LargeRecord parsePanchayat(String value) {
+    private PanchayatProfile parsePanchayat(String value) {
         // Thirteen nulls, one per field, so a failed parse still yields a record the receiver can
         // read without a null check.
-        LargeRecord record = new LargeRecord(null, null, null, null, null, null, null, null, null, null, null, null, null);
+        PanchayatProfile record = new PanchayatProfile(null, null, null, null, null, null, null, null, null, null, null, null, null);
         try {
             JSONObject object = new JSONObject(value);
             String status = object.getString("status");
@@ -120,7 +120,7 @@ public class PanchayatFragment extends Fragment {
         ConnectivityChecker checker = new ConnectivityChecker(getContext());
         if (checker.isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startPanchayathDetails(AppConstants.BASE_URL);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startPanchayathDetails(AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar

@@ -49,8 +49,8 @@ public class PathathikalCategoryFragment extends Fragment {
                 emptyLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 CategoryLoadTask task = new CategoryLoadTask();
-                // The base URL is the only parameter; doInBackground reads it as params[0].
-                task.execute(AppConstants.BASE_URL);
+                // The application id is the only parameter; doInBackground reads it as params[0].
+                task.execute(AppConstants.APPLICATION_ID);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -100,7 +100,7 @@ public class SamithikalFragment extends Fragment {
         if (checker.isNetworkAvailable()) {
             noDataView.setVisibility(View.GONE);
             // The response arrives later through updateReceiver
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startSamithikalCategoryList(AppConstants.API_PARAM);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startSamithikalCategoryList(AppConstants.APPLICATION_ID);
         } else {
             noDataView.setVisibility(View.VISIBLE);
             final View view = getActivity().findViewById(android.R.id.content);

@@ -89,7 +89,7 @@ public class StaffListFragment extends Fragment implements ViewPager.OnPageChang
         if (checker.isNetworkAvailable()) {
             noDataView.setVisibility(View.GONE);
             // The response arrives later through updateReceiver
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startStaffList(AppConstants.API_PARAM);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startStaffList(AppConstants.APPLICATION_ID);
         } else {
             noDataView.setVisibility(View.VISIBLE);
             final View view = getActivity().findViewById(android.R.id.content);

@@ -100,7 +100,7 @@ public class ThadeshamFragment extends Fragment {
         if (checker.isNetworkAvailable()) {
             noDataView.setVisibility(View.GONE);
             // The response arrives later through updateReceiver
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startThadeshamCategoryList(AppConstants.API_PARAM);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startThadeshamCategoryList(AppConstants.APPLICATION_ID);
         } else {
             noDataView.setVisibility(View.VISIBLE);
             final View view = getActivity().findViewById(android.R.id.content);

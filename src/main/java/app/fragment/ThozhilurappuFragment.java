@@ -75,7 +75,7 @@ public class ThozhilurappuFragment extends Fragment {
         if (checker.isNetworkAvailable()) {
             noDataView.setVisibility(View.GONE);
             // The response arrives later through updateReceiver
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startWardList(AppConstants.API_PARAM);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startWardList(AppConstants.APPLICATION_ID);
         } else {
             noDataView.setVisibility(View.VISIBLE);
             final View view = getActivity().findViewById(android.R.id.content);

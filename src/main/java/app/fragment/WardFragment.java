@@ -78,7 +78,7 @@ public class WardFragment extends android.support.v4.app.Fragment {
     private void loadWards() {
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
-            ServiceLocator.getInstance().getSessionHelper(getContext()).startWardList(AppConstants.REQUEST_KEY);
+            ServiceLocator.getInstance().getNetworkService(getContext()).startWardList(AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG);

@@ -73,11 +73,11 @@ public class WideRecord {
         this.sixth = sixth;
     }
 
-    public void discardSeventh(String seventh) {
+    public void setSeventh(String seventh) {
         this.seventh = seventh;
     }
 
-    public void discardFourth(String eighth) {
+    public void setEighth(String eighth) {
         this.eighth = eighth;
     }
 }

@@ -16,12 +16,8 @@ public class ServiceLocator {
         return instance;
     }
 
-    public NetworkService getSessionHelper(Context context) {
+    public NetworkService getNetworkService(Context context) {
         return new NetworkService(context);
-    }
-
-    public NetworkService with(Context context) {
-        return getSessionHelper(context);
     }
 
     public OkHttpService getDataHelper(Context context) {

@@ -7,10 +7,10 @@ import android.os.Environment;
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
 /**
- * Stand-in for MaterialFilePicker's builder (com.nbsp:materialfilepicker, served by no registry;
- * seen in the app as the obfuscated b.d.a.a_2 and as filepicker.FilePickerBuilder). Only the
- * members the app calls: start() opens FilePickerActivity at the external storage folder for a
- * result under the request code; the chosen path comes back as FilePickerActivity.RESULT_FILE_PATH.
+ * Stand-in for MaterialFilePicker's builder (com.nbsp:materialfilepicker, served by no registry).
+ * Only the members the app calls: start() opens FilePickerActivity at the external storage folder
+ * for a result under the request code; the chosen path comes back as
+ * FilePickerActivity.RESULT_FILE_PATH.
  */
 public class MaterialFilePicker {
     private Activity activity;

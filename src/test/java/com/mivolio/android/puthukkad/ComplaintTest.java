@@ -84,7 +84,7 @@ public class ComplaintTest extends BackendTest {
         waitFor(() -> backend.complaints().size() > before);
         assertEquals(before + 1, backend.complaints().size());
         Map<String, String> sent = backend.complaints().get(before);
-        assertEquals(AppConstants.AUTH_ID, sent.get("applicationid"));
+        assertEquals(AppConstants.APPLICATION_ID, sent.get("applicationid"));
         assertEquals("Ravi", sent.get("name"));
         assertEquals("9447012345", sent.get("contactnumber"));
         assertEquals("Puthukkad", sent.get("place"));

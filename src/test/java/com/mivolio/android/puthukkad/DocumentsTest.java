@@ -170,13 +170,13 @@ public class DocumentsTest extends BackendTest {
     public void downloadRule() throws Exception {
         OkHttpService service = new OkHttpService(RuntimeEnvironment.getApplication());
         File folder = new File(Environment.getExternalStorageDirectory(), "Puthukkad");
-        String saved = service.downloadBudgetFile("6001", "rule.pdf", AppConstants.DEFAULT_PARAM);
+        String saved = service.downloadBudgetFile("6001", "rule.pdf", AppConstants.APPLICATION_ID);
         assertEquals(new File(folder, "rule.pdf").getPath(), saved);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files/sample.pdf")), Files.readAllBytes(Paths.get(saved)));
 
-        assertEquals("Download Failure", service.downloadFormFile("7999", "unknown.pdf", AppConstants.DOWNLOAD_DIR));
+        assertEquals("Download Failure", service.downloadFormFile("7999", "unknown.pdf", AppConstants.APPLICATION_ID));
         assertFalse(new File(folder, "unknown.pdf").exists());
-        assertEquals("Download Failure", service.downloadDevelopmentFile("5001", "../outside.pdf", AppConstants.DEFAULT_PARAM));
+        assertEquals("Download Failure", service.downloadDevelopmentFile("5001", "../outside.pdf", AppConstants.APPLICATION_ID));
         assertFalse(new File(folder.getParentFile(), "outside.pdf").exists());
     }
 }

@@ -19,6 +19,6 @@ public class AuthKeyStore {
     }
 
     public String getAuthKey() {
-        return preferences.getString("auth_key", AppConstants.REQUEST_KEY);
+        return preferences.getString("auth_key", AppConstants.APPLICATION_ID);
     }
 }

@@ -54,7 +54,7 @@ public class AnubanthaSthapanagalDetailActivity extends AppCompatActivity implem
         if (getIntent().hasExtra(AppConstants.EXTRA_ID)) {
             String detailId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             if (new ConnectivityChecker(this).isConnected()) {
-                ServiceLocator.getInstance().with(this).startAnubanthasthapanamDetails(detailId, AppConstants.REQUEST_KEY);
+                ServiceLocator.getInstance().getNetworkService(this).startAnubanthasthapanamDetails(detailId, AppConstants.APPLICATION_ID);
             } else {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }

@@ -109,7 +109,7 @@ public class AnubanthaSthapanagalListActivity extends AppCompatActivity implemen
         if (new ConnectivityChecker(this).isConnected()) {
             if (currentPage > page) {
                 if (!TextUtils.isEmpty(authId)) {
-                    ServiceLocator.getInstance().with(this).startAnubanthasthapanamList(authId, String.valueOf(currentPage), AppConstants.REQUEST_KEY);
+                    ServiceLocator.getInstance().getNetworkService(this).startAnubanthasthapanamList(authId, String.valueOf(currentPage), AppConstants.APPLICATION_ID);
                 }
             }
             page = currentPage;
@@ -121,7 +121,7 @@ public class AnubanthaSthapanagalListActivity extends AppCompatActivity implemen
     private void loadFirstPage() {
         if (new ConnectivityChecker(this).isConnected()) {
             if (!TextUtils.isEmpty(authId)) {
-                ServiceLocator.getInstance().with(this).startAnubanthasthapanamList(authId, String.valueOf(page), AppConstants.REQUEST_KEY);
+                ServiceLocator.getInstance().getNetworkService(this).startAnubanthasthapanamList(authId, String.valueOf(page), AppConstants.APPLICATION_ID);
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -104,7 +104,7 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
     private void downloadFile(String url) {
         boolean connected = new ConnectivityChecker(this).isConnected();
         if (connected) {
-            ServiceLocator.getInstance().getSessionHelper(this).startDownloadBudgetFile(budgetId, url, AppConstants.DEFAULT_PARAM);
+            ServiceLocator.getInstance().getNetworkService(this).startDownloadBudgetFile(budgetId, url, AppConstants.APPLICATION_ID);
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
@@ -164,7 +164,7 @@ public class BudgetDetailActivity extends AppCompatActivity implements Observabl
             budgetId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             boolean connected = new ConnectivityChecker(this).isConnected();
             if (connected) {
-                ServiceLocator.getInstance().getSessionHelper(this).startBudgetDetails(budgetId, AppConstants.DEFAULT_PARAM);
+                ServiceLocator.getInstance().getNetworkService(this).startBudgetDetails(budgetId, AppConstants.APPLICATION_ID);
             } else {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }

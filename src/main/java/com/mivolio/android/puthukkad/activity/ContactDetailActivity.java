@@ -121,7 +121,7 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
         if (connected) {
             if (nextPage > currentPage) {
                 if (!TextUtils.isEmpty(contactId)) {
-                    ServiceLocator.getInstance().getSessionHelper(this).startPhoneNumbersList(contactId, String.valueOf(nextPage), AppConstants.DEFAULT_PARAM);
+                    ServiceLocator.getInstance().getNetworkService(this).startPhoneNumbersList(contactId, String.valueOf(nextPage), AppConstants.APPLICATION_ID);
                 }
             }
             currentPage = nextPage;
@@ -134,7 +134,7 @@ public class ContactDetailActivity extends AppCompatActivity implements ValueLis
         boolean connected = new ConnectivityChecker(this).isConnected();
         if (connected) {
             if (!TextUtils.isEmpty(contactId)) {
-                ServiceLocator.getInstance().getSessionHelper(this).startPhoneNumbersList(contactId, String.valueOf(currentPage), AppConstants.DEFAULT_PARAM);
+                ServiceLocator.getInstance().getNetworkService(this).startPhoneNumbersList(contactId, String.valueOf(currentPage), AppConstants.APPLICATION_ID);
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

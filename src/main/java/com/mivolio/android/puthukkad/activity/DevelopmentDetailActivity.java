@@ -108,7 +108,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
                             .load(development.getSixth())
                             .into(target);
                 }
-                if (action.equalsIgnoreCase(AppConstants.ACTION_ERROR)) {
+                if (action.equalsIgnoreCase(AppConstants.ACTION_FILE_DOWNLOAD)) {
                     if (intent.hasExtra(AppConstants.EXTRA_DATA)) {
                         String error = intent.getStringExtra(AppConstants.EXTRA_DATA);
                         Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
@@ -121,7 +121,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
     private void downloadFile(String url) {
         boolean connected = new ConnectivityChecker(this).isConnected();
         if (connected) {
-            ServiceLocator.getInstance().getSessionHelper(this).startDownloadDevelopmentFile(developmentId, url, AppConstants.DEFAULT_PARAM);
+            ServiceLocator.getInstance().getNetworkService(this).startDownloadDevelopmentFile(developmentId, url, AppConstants.APPLICATION_ID);
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }
@@ -149,9 +149,9 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
                 development.setFirst(authId);
                 development.setSecond(title);
                 development.setThird(createdDate);
-                development.discardSeventh(year);
+                development.setSeventh(year);
                 development.setFourth(file);
-                development.discardFourth(extension);
+                development.setEighth(extension);
                 development.setFifth(description);
                 development.setSixth(image);
             }
@@ -202,7 +202,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
             developmentId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             boolean connected = new ConnectivityChecker(this).isConnected();
             if (connected) {
-                ServiceLocator.getInstance().getSessionHelper(this).startDevelopmentDetails(developmentId, AppConstants.DEFAULT_PARAM);
+                ServiceLocator.getInstance().getNetworkService(this).startDevelopmentDetails(developmentId, AppConstants.APPLICATION_ID);
             } else {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }
@@ -256,7 +256,7 @@ public class DevelopmentDetailActivity extends AppCompatActivity implements Obse
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.ACTION_DEVELOPMENT_DATA);
-        filter.addAction(AppConstants.ACTION_ERROR);
+        filter.addAction(AppConstants.ACTION_FILE_DOWNLOAD);
         registerReceiver(updateReceiver, filter);
     }
 }

@@ -72,8 +72,8 @@ public class GramaSabhaActivity extends AppCompatActivity implements ValueListen
         boolean isConnected = new ConnectivityChecker(this).isConnected();
         if (isConnected) {
             if (!TextUtils.isEmpty(authId)) {
-                ServiceLocator.getInstance().getSessionHelper(this)
-                        .startGramasabha(authId, String.valueOf(page), AppConstants.API_KEY);
+                ServiceLocator.getInstance().getNetworkService(this)
+                        .startGramasabha(authId, String.valueOf(page), AppConstants.APPLICATION_ID);
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
@@ -102,8 +102,8 @@ public class GramaSabhaActivity extends AppCompatActivity implements ValueListen
         boolean isConnected = new ConnectivityChecker(this).isConnected();
         if (isConnected) {
             if (value > page && !TextUtils.isEmpty(authId))
-                ServiceLocator.getInstance().getSessionHelper(this)
-                        .startGramasabha(authId, String.valueOf(value), AppConstants.API_KEY);
+                ServiceLocator.getInstance().getNetworkService(this)
+                        .startGramasabha(authId, String.valueOf(value), AppConstants.APPLICATION_ID);
             page = value;
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),

@@ -86,7 +86,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
                     headerImage.setTag(target);
                 }
             }
-            if (action.equalsIgnoreCase(AppConstants.ACTION_ERROR)) {
+            if (action.equalsIgnoreCase(AppConstants.ACTION_GRAMASABHA_FILE_DOWNLOAD)) {
                 if (intent.hasExtra(AppConstants.EXTRA_DATA)) {
                     String data = intent.getStringExtra(AppConstants.EXTRA_DATA);
                     Snackbar.make(findViewById(android.R.id.content), data, Snackbar.LENGTH_LONG).show();
@@ -100,8 +100,8 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
         boolean isConnected = new ConnectivityChecker(this).isConnected();
         if (isConnected) {
 
-            ServiceLocator.getInstance().getSessionHelper(this)
-                    .startDownloadGramasabhaFile(authId, fileName, AppConstants.API_KEY);
+            ServiceLocator.getInstance().getNetworkService(this)
+                    .startDownloadGramasabhaFile(authId, fileName, AppConstants.APPLICATION_ID);
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
                     Snackbar.LENGTH_LONG).show();
@@ -168,8 +168,8 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
 
             boolean isConnected = new ConnectivityChecker(this).isConnected();
             if (isConnected) {
-                ServiceLocator.getInstance().getSessionHelper(this)
-                        .startGramasabhaDetails(authId, AppConstants.API_KEY);
+                ServiceLocator.getInstance().getNetworkService(this)
+                        .startGramasabhaDetails(authId, AppConstants.APPLICATION_ID);
             } else {
 
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
@@ -233,7 +233,7 @@ public class GramaSabhaDetailActivity extends AppCompatActivity implements Obser
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.ACTION_GRAMA_SABHA_DETAIL);
-        filter.addAction(AppConstants.ACTION_ERROR);
+        filter.addAction(AppConstants.ACTION_GRAMASABHA_FILE_DOWNLOAD);
         registerReceiver(detailReceiver, filter);
     }
 

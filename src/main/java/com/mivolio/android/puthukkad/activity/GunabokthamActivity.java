@@ -71,8 +71,8 @@ public class GunabokthamActivity extends AppCompatActivity implements ValueListe
         boolean isConnected = new ConnectivityChecker(this).isConnected();
         if (isConnected) {
             if (!TextUtils.isEmpty(authId)) {
-                ServiceLocator.getInstance().getSessionHelper(this)
-                        .startGunaboktham(authId, String.valueOf(page), AppConstants.API_KEY);
+                ServiceLocator.getInstance().getNetworkService(this)
+                        .startGunaboktham(authId, String.valueOf(page), AppConstants.APPLICATION_ID);
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),
@@ -98,8 +98,8 @@ public class GunabokthamActivity extends AppCompatActivity implements ValueListe
         boolean isConnected = new ConnectivityChecker(this).isConnected();
         if (isConnected) {
             if (value > page && !TextUtils.isEmpty(authId))
-                ServiceLocator.getInstance().getSessionHelper(this)
-                        .startGunaboktham(authId, String.valueOf(value), AppConstants.API_KEY);
+                ServiceLocator.getInstance().getNetworkService(this)
+                        .startGunaboktham(authId, String.valueOf(value), AppConstants.APPLICATION_ID);
             page = value;
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue),

@@ -1,6 +1,6 @@
 /*
  * Shows one detail record fetched by id. onCreate reads the id from the launching intent and, if
- * the device is online, asks the session helper for the record. The reply comes back as a
+ * the device is online, asks NetworkService for the record. The reply comes back as a
  * broadcast, which detailReceiver parses into a GunabokthamItem and writes into the title, date
  * and description views. The receiver is registered in onResume and removed in onPause, so replies
  * are handled only while the screen is in the foreground. Taps on the download and share rows act
@@ -86,7 +86,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equalsIgnoreCase(AppConstants.ACTION_DETAIL)) {
+            if (action.equalsIgnoreCase(AppConstants.ACTION_GUNABOKTHAM_DETAILS)) {
 
                 if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
                     String response = intent.getStringExtra(AppConstants.EXTRA_RESULT);
@@ -120,7 +120,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
             }
             // An error broadcast carries its message in the same result extra, and that message is
             // shown over the content view.
-            if (action.equalsIgnoreCase(AppConstants.ACTION_ERROR)) {
+            if (action.equalsIgnoreCase(AppConstants.ACTION_GUNABOKTHAM_FILE_DOWNLOAD)) {
 
                 if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
                     String error = intent.getStringExtra(AppConstants.EXTRA_RESULT);
@@ -137,7 +137,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
     private void startDownload(String fileName) {
 
         if ((new ConnectivityChecker(this)).isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(this).startDownloadGunabokthamFile(authId, fileName, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getNetworkService(this).startDownloadGunabokthamFile(authId, fileName, AppConstants.APPLICATION_ID);
         } else {
 
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
@@ -267,7 +267,7 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
             if ((new ConnectivityChecker(this)).isConnected()) {
                 // Without connectivity no request is made, so the views keep their layout text and
                 // detailItem stays null, which leaves both buttons inert.
-                ServiceLocator.getInstance().getSessionHelper(this).startGunabokthamDetails(authId, AppConstants.REQUEST_TAG);
+                ServiceLocator.getInstance().getNetworkService(this).startGunabokthamDetails(authId, AppConstants.APPLICATION_ID);
             } else {
 
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
@@ -343,8 +343,8 @@ public class GunabokthamDetailActivity extends AppCompatActivity implements Obse
 
         /*Register the detail receiver with the following intent filters*/
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AppConstants.ACTION_DETAIL);
-        filter.addAction(AppConstants.ACTION_ERROR);
+        filter.addAction(AppConstants.ACTION_GUNABOKTHAM_DETAILS);
+        filter.addAction(AppConstants.ACTION_GUNABOKTHAM_FILE_DOWNLOAD);
         registerReceiver(detailReceiver, filter);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Lists the help entries for one category. onCreate reads the category id, sets up the list with
- * an empty adapter and, when online, asks the session helper for the entries. The reply arrives as
+ * an empty adapter and, when online, asks NetworkService for the entries. The reply arrives as
  * an ACTION_HELP_DETAIL broadcast, which helpReceiver parses into HelpDetailItem objects and hands
  * to the adapter. The receiver exists only between onResume and onPause.
  */
@@ -144,7 +144,7 @@ public class HelpDetailActivity extends AppCompatActivity {
         if ((new ConnectivityChecker(this)).isConnected()) {
             emptyView.setVisibility(View.GONE);
             /*Fetch the help list*/
-            ServiceLocator.getInstance().getSessionHelper(this).startHelpDetails(categoryId, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getNetworkService(this).startHelpDetails(categoryId, AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -1,6 +1,6 @@
 /*
  * Lists the subcategories of a help category. The category id and name come from the launching
- * intent, and the id is sent to the session helper when online. The ACTION_HELP_SUBCATEGORY reply
+ * intent, and the id is sent to NetworkService when online. The ACTION_HELP_SUBCATEGORY reply
  * is parsed into LabelPair entries of id and title for the adapter. The receiver is live only
  * between onResume and onPause, so a reply that arrives while paused is not shown.
  */
@@ -139,7 +139,7 @@ public class HelpSubcategoryActivity extends AppCompatActivity {
         if ((new ConnectivityChecker(this)).isConnected()) {
             emptyView.setVisibility(View.GONE);
             /*Fetch the subcategory*/
-            ServiceLocator.getInstance().getSessionHelper(this).startHelpSubcategory(categoryId, AppConstants.REQUEST_TAG);
+            ServiceLocator.getInstance().getNetworkService(this).startHelpSubcategory(categoryId, AppConstants.APPLICATION_ID);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();

@@ -64,7 +64,7 @@ public class InformationDetailActivity extends AppCompatActivity implements Obse
             String id = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker checker = new ConnectivityChecker(this);
             if (checker.isConnected()) {
-                ServiceLocator.getInstance().with(this).startInformationDetails(id, AppConstants.authKey);
+                ServiceLocator.getInstance().getNetworkService(this).startInformationDetails(id, AppConstants.authKey);
             } else {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }

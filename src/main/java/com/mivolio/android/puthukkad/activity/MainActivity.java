@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
 
         ConnectivityChecker checker = new ConnectivityChecker(MainActivity.this);
         if (checker.isConnected()) {
-            ServiceLocator.getInstance().with(MainActivity.this).startAppVersion(MainActivity.this);
+            ServiceLocator.getInstance().getNetworkService(MainActivity.this).startAppVersion(MainActivity.this);
         } else {
             showNoNetworkDialog();
         }

@@ -121,7 +121,7 @@ public class MemberListActivity extends AppCompatActivity implements ViewPager.O
     private void loadMembers() {
         ConnectivityChecker checker = new ConnectivityChecker(MemberListActivity.this);
         if (checker.isConnected()) {
-            ServiceLocator.getInstance().with(MemberListActivity.this).startMembersList(AppConstants.authKey);
+            ServiceLocator.getInstance().getNetworkService(MemberListActivity.this).startMembersList(AppConstants.authKey);
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
         }

@@ -62,7 +62,7 @@ public class NewsDetailActivity extends AppCompatActivity implements ObservableS
             String id = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker checker = new ConnectivityChecker(this);
             if (checker.isConnected()) {
-                ServiceLocator.getInstance().with(this).startNewsDetails(id, AppConstants.authKey);
+                ServiceLocator.getInstance().getNetworkService(this).startNewsDetails(id, AppConstants.authKey);
             } else {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
             }

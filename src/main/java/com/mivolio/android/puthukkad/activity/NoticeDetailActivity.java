@@ -1,5 +1,5 @@
 /*
- * Shows one notice whose id arrives as an intent extra. onCreate asks the session helper for the
+ * Shows one notice whose id arrives as an intent extra. onCreate asks NetworkService for the
  * details when connected, and the reply comes back as a broadcast that receiver handles while the
  * activity is resumed. The receiver parses the JSON into an ItemRecord and fills in the title,
  * date and HTML description. It then starts loading the header image into an anonymous Picasso Target, whose
@@ -207,8 +207,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
             String noticeId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker connectivityChecker = new ConnectivityChecker(NoticeDetailActivity.this);
             if (connectivityChecker.isConnected()) {
-                ServiceLocator.getInstance().getSessionHelper(NoticeDetailActivity.this)
-                  .startNoticeboardDetails(noticeId, AppConstants.API_KEY);
+                ServiceLocator.getInstance().getNetworkService(NoticeDetailActivity.this)
+                  .startNoticeboardDetails(noticeId, AppConstants.APPLICATION_ID);
             } else {
                 // When offline, only a message is shown; nothing in this class retries the request
                 // later, not even on resume.

@@ -1,7 +1,7 @@
 /*
- * Shows one online service fetched by id. onCreate requests the details from the session helper
+ * Shows one online service fetched by id. onCreate requests the details from NetworkService
  * when connected, and the reply arrives as a broadcast that receiver handles while the activity is
- * resumed. The receiver parses it into a NoticeRecord, shows the title and date, and shows the
+ * resumed. The receiver parses it into an OnlineService, shows the title and date, and shows the
  * description both as plain text and as HTML. It then makes the header image open the service URL.
  * Both that image and the linear_web_url row lead to openWebUrl, which starts
  * OnlineWebViewActivity with the URL and title as extras. Scrolling fades the toolbar in over
@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.model.NoticeRecord;
+import app.model.OnlineService;
 import app.session.ServiceLocator;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
@@ -62,7 +62,7 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
      * Null until the first broadcast. onClick checks it; the touch handler needs no check because
      * it is attached right after service is assigned.
      */
-    private NoticeRecord service;
+    private OnlineService service;
 
     /**
      * Registered only between onResume and onPause, so replies broadcast outside that window are
@@ -112,8 +112,8 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
      * therefore returns the record as constructed, with no field partly filled. The status match
      * ignores case, and dataresult is a JSON string that is parsed a second time.
      */
-    private NoticeRecord parseService(String response) {
-        NoticeRecord service = new NoticeRecord(null, null, null, null, null);
+    private OnlineService parseService(String response) {
+        OnlineService service = new OnlineService(null, null, null, null, null);
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -195,7 +195,7 @@ public class OnlineServiceDetailActivity extends AppCompatActivity implements Ob
             String serviceId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker connectivityChecker = new ConnectivityChecker(OnlineServiceDetailActivity.this);
             if (connectivityChecker.isConnected()) {
-                ServiceLocator.getInstance().getSessionHelper(OnlineServiceDetailActivity.this).startOnlineServicesDetails(serviceId, AppConstants.API_KEY);
+                ServiceLocator.getInstance().getNetworkService(OnlineServiceDetailActivity.this).startOnlineServicesDetails(serviceId, AppConstants.APPLICATION_ID);
             } else {
                 // When offline, a message is shown once and nothing in this class retries.
                 Snackbar.make(findViewById(android.R.id.content),

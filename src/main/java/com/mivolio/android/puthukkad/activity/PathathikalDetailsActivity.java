@@ -1,9 +1,9 @@
 /*
  * Shows one Pathathikal entry by id and lets the user download its attached file. onCreate
- * configures the description WebView and, when connected, starts DetailsLoader with the API key
+ * configures the description WebView and, when connected, starts DetailsLoader with the app id
  * and id. The loader fetches the JSON on a background thread, then on the main thread fills in the
  * title, date and HTML description and stores fileName. Tapping linear_download passes fileName
- * and detailId through downloadFile to the session helper's download request. A non-cancelable
+ * and detailId through downloadFile to startDownloadPathathikaltFile. A non-cancelable
  * progress dialog covers the screen from onPreExecute until onPostExecute ends, whatever the
  * outcome.
  */
@@ -93,9 +93,9 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
             detailId = getIntent().getStringExtra(AppConstants.EXTRA_ID);
             ConnectivityChecker connectivityChecker = new ConnectivityChecker(PathathikalDetailsActivity.this);
             if (connectivityChecker.isConnected()) {
-                // Argument order matters: doInBackground treats params[0] as the API key and
+                // Argument order matters: doInBackground treats params[0] as the app id and
                 // params[1] as the id.
-                new DetailsLoader().execute(AppConstants.API_KEY, detailId);
+                new DetailsLoader().execute(AppConstants.APPLICATION_ID, detailId);
             } else {
                 Snackbar.make(findViewById(android.R.id.content),
                         getString(R.string.network_connectivity_issue),
@@ -107,13 +107,13 @@ public class PathathikalDetailsActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Asks the session helper for the file fileName of detailId. When offline, only the message is
+     * Asks NetworkService for the file fileName of detailId. When offline, only the message is
      * shown.
      */
     private void downloadFile(String fileName) {
         ConnectivityChecker connectivityChecker = new ConnectivityChecker(PathathikalDetailsActivity.this);
         if (connectivityChecker.isConnected()) {
-            ServiceLocator.getInstance().getSessionHelper(PathathikalDetailsActivity.this).startDownloadPathathikaltFile(detailId, AppConstants.API_KEY, fileName);
+            ServiceLocator.getInstance().getNetworkService(PathathikalDetailsActivity.this).startDownloadPathathikaltFile(detailId, AppConstants.APPLICATION_ID, fileName);
         } else {
             Snackbar.make(findViewById(android.R.id.content),
                     getString(R.string.network_connectivity_issue),

@@ -95,7 +95,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 		if (checker.isConnected()) {
 			if (page > currentPage) {
 				if (!TextUtils.isEmpty(authId)) {
-					new FetchListTask().execute(AppConstants.API_KEY, authId,
+					new FetchListTask().execute(AppConstants.APPLICATION_ID, authId,
 												String.valueOf(page));
 				}
 			}
@@ -112,7 +112,7 @@ public class PathathikalListActivity extends AppCompatActivity implements ValueL
 		ConnectivityChecker checker = new ConnectivityChecker(this);
 		if (checker.isConnected()) {
 			if (!TextUtils.isEmpty(authId)) {
-				new FetchListTask().execute(AppConstants.API_KEY, authId,
+				new FetchListTask().execute(AppConstants.APPLICATION_ID, authId,
 											String.valueOf(currentPage));
 			}
 		} else {

@@ -63,8 +63,8 @@ public class SamithiDetailActivity extends AppCompatActivity
 			String authId = getIntent().getStringExtra(AppConstants.EXTRA_AUTH_ID);
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
-				ServiceLocator.getInstance().getSessionHelper(this)
-						.startSamithikalDetails(AppConstants.API_KEY, authId);
+				ServiceLocator.getInstance().getNetworkService(this)
+						.startSamithikalDetails(AppConstants.APPLICATION_ID, authId);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),

@@ -64,9 +64,9 @@ public class SamithiListActivity extends AppCompatActivity implements
 			authId = getIntent().getStringExtra(AppConstants.EXTRA_AUTH_ID);
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
-				ServiceLocator.getInstance().getSessionHelper(this)
+				ServiceLocator.getInstance().getNetworkService(this)
 						.startSamithikalList(authId, String.valueOf(currentPage),
-										 AppConstants.API_KEY);
+										 AppConstants.APPLICATION_ID);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),
@@ -116,9 +116,9 @@ public class SamithiListActivity extends AppCompatActivity implements
 		ConnectivityChecker checker = new ConnectivityChecker(this);
 		if (checker.isConnected()) {
 			if (currentPage < page) {
-				ServiceLocator.getInstance().getSessionHelper(this)
+				ServiceLocator.getInstance().getNetworkService(this)
 						.startSamithikalList(authId, String.valueOf(page),
-										 AppConstants.API_KEY);
+										 AppConstants.APPLICATION_ID);
 			}
 			currentPage = page;
 		} else {

@@ -49,8 +49,8 @@ public class ThadeshamDetailActivity extends AppCompatActivity
 			String authId = getIntent().getStringExtra(AppConstants.EXTRA_AUTH_ID);
 			ConnectivityChecker checker = new ConnectivityChecker(this);
 			if (checker.isConnected()) {
-				ServiceLocator.getInstance().getSessionHelper(this)
-						.startThadeshamDetails(authId, AppConstants.API_KEY);
+				ServiceLocator.getInstance().getNetworkService(this)
+						.startThadeshamDetails(authId, AppConstants.APPLICATION_ID);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),

@@ -88,9 +88,9 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 			if (currentPage < page) {
 				ServiceLocator
 						.getInstance()
-						.getSessionHelper(this)
+						.getNetworkService(this)
 						.startThadeshamList(authId, String.valueOf(page),
-								AppConstants.API_TOKEN);
+								AppConstants.APPLICATION_ID);
 			}
 			currentPage = page;
 		} else {
@@ -134,9 +134,9 @@ public class ThadeshamListActivity extends AppCompatActivity implements
 				emptyView.setVisibility(View.GONE);
 				ServiceLocator
 						.getInstance()
-						.getSessionHelper(this)
+						.getNetworkService(this)
 						.startThadeshamList(authId, String.valueOf(currentPage),
-								AppConstants.API_TOKEN);
+								AppConstants.APPLICATION_ID);
 			} else {
 				emptyView.setVisibility(View.VISIBLE);
 				Snackbar

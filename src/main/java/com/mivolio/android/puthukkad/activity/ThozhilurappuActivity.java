@@ -82,9 +82,9 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 			if (!TextUtils.isEmpty(authId)) {
 				ServiceLocator
 						.getInstance()
-						.getSessionHelper(this)
+						.getNetworkService(this)
 						.startThozhilurappu(authId, String.valueOf(currentPage),
-								AppConstants.API_TOKEN);
+								AppConstants.APPLICATION_ID);
 			}
 		} else {
 			Snackbar
@@ -101,9 +101,9 @@ public class ThozhilurappuActivity extends AppCompatActivity implements
 				if (!TextUtils.isEmpty(authId)) {
 					ServiceLocator
 							.getInstance()
-							.getSessionHelper(this)
+							.getNetworkService(this)
 							.startThozhilurappu(authId, String.valueOf(currentValue),
-									AppConstants.API_TOKEN);
+									AppConstants.APPLICATION_ID);
 				}
 			}
 			currentPage = currentValue;

@@ -56,7 +56,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equalsIgnoreCase(AppConstants.ACTION_DETAIL_DATA)) {
+			if (action.equalsIgnoreCase(AppConstants.ACTION_THOZHILURAPPU_DETAILS)) {
 				if (intent.hasExtra(AppConstants.EXTRA_DATA)) {
 					String jsonString = intent
 							.getStringExtra(AppConstants.EXTRA_DATA);
@@ -88,7 +88,7 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 				}
 			}
 
-			if (action.equalsIgnoreCase(AppConstants.ACTION_SHOW_MESSAGE)) {
+			if (action.equalsIgnoreCase(AppConstants.ACTION_THOZHILURAPPU_FILE_DOWNLOAD)) {
 				if (intent.hasExtra(AppConstants.EXTRA_DATA)) {
 					String message = intent
 							.getStringExtra(AppConstants.EXTRA_DATA);
@@ -103,8 +103,8 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 		if ((new ConnectivityChecker(this)).isConnected()) {
 			ServiceLocator
 					.getInstance()
-					.getSessionHelper(this)
-					.startDownloadThozhilurappuFile(authId, url, AppConstants.API_TOKEN);
+					.getNetworkService(this)
+					.startDownloadThozhilurappuFile(authId, url, AppConstants.APPLICATION_ID);
 		} else {
 			Snackbar
 					.make(findViewById(android.R.id.content),
@@ -207,8 +207,8 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 			if ((new ConnectivityChecker(this)).isConnected()) {
 				ServiceLocator
 						.getInstance()
-						.getSessionHelper(this)
-						.startThozhilurappuDetails(authId, AppConstants.API_TOKEN);
+						.getNetworkService(this)
+						.startThozhilurappuDetails(authId, AppConstants.APPLICATION_ID);
 			} else {
 				Snackbar
 						.make(findViewById(android.R.id.content),
@@ -274,8 +274,8 @@ public class ThozhilurappuDetailActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(AppConstants.ACTION_DETAIL_DATA);
-		filter.addAction(AppConstants.ACTION_SHOW_MESSAGE);
+		filter.addAction(AppConstants.ACTION_THOZHILURAPPU_DETAILS);
+		filter.addAction(AppConstants.ACTION_THOZHILURAPPU_FILE_DOWNLOAD);
 		registerReceiver(receiver, filter);
 	}
 }

@@ -13,7 +13,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 /**
- * Listens for FCM token refreshes and registers a new token with the session helper when it
+ * Listens for FCM token refreshes and registers a new token with NetworkService when it
  * differs from the stored one.
  */
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
@@ -28,9 +28,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private void sendRegistrationToServer(String refreshedToken) {
         // The stored token is compared case-insensitively, so a refreshed token differing only in
         // letter case counts as unchanged.
-        String tk = new PreferenceStore(this).getToken();
+        String storedToken = new PreferenceStore(this).getToken();
         // Nothing to do when the stored token is already the refreshed one
-        if (!TextUtils.isEmpty(tk) && tk.equalsIgnoreCase(refreshedToken))
+        if (!TextUtils.isEmpty(storedToken) && storedToken.equalsIgnoreCase(refreshedToken))
             return;
 
         Log.i("MyFirebaseIIDService", refreshedToken + "");
@@ -40,10 +40,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         if (connectivity.isConnected()) {
             // ANDROID_ID is sent with the token so the server can associate the token with this
             // device.
-            String android_id = Settings.Secure.getString(MyFirebaseInstanceIDService.this.getContentResolver(),
+            String androidId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            ServiceLocator.getInstance().getSessionHelper(this)
-                    .startRegisterDevice(refreshedToken, android_id, AppConstants.PLATFORM_ANDROID);
+            ServiceLocator.getInstance().getNetworkService(this)
+                    .startRegisterDevice(refreshedToken, androidId, AppConstants.APPLICATION_ID);
             new PreferenceStore(this).setToken(refreshedToken);
         }
     }

@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int count = parts.length;
         StringBuilder output = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            String segment = parts[i].toString();
+            String segment = parts[i];
             int lastIndex = count - 1;
             output.append(segment);
             // A line break goes only between segments, so there is never a trailing newline.
@@ -72,8 +72,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(msg)
                 .setSound(soundUri)
-                .setPriority(1)
-                .setDefaults(-1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(msg))
                 .setContentIntent(pIntent)
@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int count = parts.length;
         StringBuilder output = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            String segment = parts[i].toString();
+            String segment = parts[i];
             int lastIndex = count - 1;
             output.append(segment);
             if (i != lastIndex)
@@ -134,8 +134,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(msg)
                 .setSound(soundUri)
-                .setPriority(1)
-                .setDefaults(-1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(msg))
                 .setContentIntent(pIntent)
@@ -173,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int count = parts.length;
         StringBuilder output = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            String segment = parts[i].toString();
+            String segment = parts[i];
             int lastIndex = count - 1;
             output.append(segment);
             if (i != lastIndex)
@@ -200,8 +200,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(msg)
                 .setSound(soundUri)
-                .setPriority(1)
-                .setDefaults(-1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(msg))
                 .setContentIntent(pIntent)
@@ -248,7 +248,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int count = parts.length;
         StringBuilder output = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            String segment = parts[i].toString();
+            String segment = parts[i];
             int lastIndex = count - 1;
             output.append(segment);
             if (i != lastIndex)
@@ -275,8 +275,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(msg)
                 .setSound(soundUri)
-                .setPriority(1)
-                .setDefaults(-1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(msg))
                 .setContentIntent(pIntent)
@@ -322,8 +322,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             // decodeStream also returns null when the bytes cannot be decoded as an image.
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

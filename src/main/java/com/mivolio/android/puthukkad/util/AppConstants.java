@@ -7,19 +7,8 @@ package com.mivolio.android.puthukkad.util;
  */
 public class AppConstants {
 
-    /** Application id, posted as the "applicationid" form field under every one of these names. */
-    private static final String APPLICATION_ID = "puthukkad";
-    public static final String AUTH_ID = APPLICATION_ID;
-    public static final String API_KEY = APPLICATION_ID;
-    public static final String API_PARAM = APPLICATION_ID;
-    public static final String API_TOKEN = APPLICATION_ID;
-    public static final String BASE_URL = APPLICATION_ID;
-    public static final String DEFAULT_PARAM = APPLICATION_ID;
-    public static final String REQUEST_KEY = APPLICATION_ID;
-    public static final String REQUEST_PARAM = APPLICATION_ID;
-    public static final String REQUEST_TAG = APPLICATION_ID;
-    public static final String DOWNLOAD_DIR = APPLICATION_ID;
-    public static final String PLATFORM_ANDROID = APPLICATION_ID;
+    /** Application id, posted as the "applicationid" form field. */
+    public static final String APPLICATION_ID = "puthukkad";
 
     /** Set by MainActivity from AuthKeyStore. */
     public static String authKey = APPLICATION_ID;
@@ -34,10 +23,8 @@ public class AppConstants {
     public static final String SAMITHI_CATEGORY_ID = EXTRA_ID;
     public static final String EXTRA_NAME = "puthukkad.extra.NAME";
     public static final String EXTRA_CATEGORY_NAME = EXTRA_NAME;
-    public static final String EXTRA_FIRST = "puthukkad.extra.TITLE";
-    public static final String EXTRA_NOTIFICATION_TITLE = EXTRA_FIRST;
-    public static final String EXTRA_SECOND = "puthukkad.extra.MESSAGE";
-    public static final String EXTRA_NOTIFICATION_MESSAGE = EXTRA_SECOND;
+    public static final String EXTRA_NOTIFICATION_TITLE = "puthukkad.extra.TITLE";
+    public static final String EXTRA_NOTIFICATION_MESSAGE = "puthukkad.extra.MESSAGE";
     public static final String EXTRA_SLIDE = "puthukkad.extra.SLIDE";
     public static final String EXTRA_VIDEO = EXTRA_SLIDE;
     public static final String KEY_NOTIFY_TYPE = "puthukkad.extra.FORWARD_ID";
@@ -50,7 +37,6 @@ public class AppConstants {
     public static final String EXTRA_RESULT = "puthukkad.extra.RESULT";
     public static final String EXTRA_RESPONSE = EXTRA_RESULT;
     public static final String EXTRA_DATA = EXTRA_RESULT;
-    public static final String EXTRA_ERROR = "puthukkad.extra.ERROR";
 
     /** Broadcast actions: the action NetworkService sends and the one the screen registers. */
     public static final String ACTION_APP_VERSION = "puthukkad.action.APP_VERSION";
@@ -60,19 +46,18 @@ public class AppConstants {
     public static final String ACTION_HOME_SLIDES = ACTION_SLIDER_CONTENT;
     public static final String ACTION_ANUBANTHASTHAPANAM_DETAILS = "puthukkad.action.ANUBANTHA_DETAILS";
     public static final String ACTION_ANUBANTHA_DETAIL = ACTION_ANUBANTHASTHAPANAM_DETAILS;
-    public static final String ACTION_BUDGET_FILE_DOWNLOAD = EXTRA_ERROR;
+    public static final String ACTION_BUDGET_FILE_DOWNLOAD = "puthukkad.action.BUDGET_FILE";
     public static final String ACTION_ANUBANTHASTHAPANAM_CATEGORY_LIST = "puthukkad.action.ANUBANTHA_CATEGORIES";
     public static final String ACTION_ANUBANTHA_STHAPANAGAL = ACTION_ANUBANTHASTHAPANAM_CATEGORY_LIST;
-    public static final String ACTION_PAGE_DETAILS = "puthukkad.action.BUDGET_DETAILS";
-    public static final String ACTION_BUDGET_DATA = ACTION_PAGE_DETAILS;
+    public static final String ACTION_BUDGET_DETAILS = "puthukkad.action.BUDGET_DETAILS";
+    public static final String ACTION_BUDGET_DATA = ACTION_BUDGET_DETAILS;
     public static final String ACTION_PHONE_NUMBERS = "puthukkad.action.CONTACTS";
     public static final String ACTION_PHONE_NUMBERS_LIST = ACTION_PHONE_NUMBERS;
     public static final String ACTION_CONTACTS = ACTION_PHONE_NUMBERS;
     public static final String ACTION_BUDGET = "puthukkad.action.BUDGET_LIST";
-    public static final String ACTION_ERROR = "puthukkad.action.DOWNLOAD_RESULT";
-    public static final String ACTION_GRAMASABHA_FILE_DOWNLOAD = ACTION_ERROR;
-    public static final String ACTION_GUNABOKTHAM_FILE_DOWNLOAD = ACTION_ERROR;
-    public static final String ACTION_FILE_DOWNLOAD = ACTION_ERROR;
+    public static final String ACTION_FILE_DOWNLOAD = "puthukkad.action.DOWNLOAD_RESULT";
+    public static final String ACTION_GRAMASABHA_FILE_DOWNLOAD = ACTION_FILE_DOWNLOAD;
+    public static final String ACTION_GUNABOKTHAM_FILE_DOWNLOAD = ACTION_FILE_DOWNLOAD;
     public static final String ACTION_HELP = "puthukkad.action.HELP";
     public static final String ACTION_HELP_LIST = ACTION_HELP;
     public static final String ACTION_DEVELOPMENT_DETAILS = "puthukkad.action.DEVELOPMENT_DETAILS";
@@ -84,9 +69,7 @@ public class AppConstants {
     public static final String ACTION_MEMBERS = ACTION_MEMBERS_LIST;
     public static final String ACTION_MEMBER_LIST = ACTION_MEMBERS_LIST;
     public static final String ACTION_FORMS = "puthukkad.action.FORMS";
-    public static final String ACTION_FORUM_LIST = ACTION_FORMS;
     public static final String ACTION_THOZHILURAPPU_FILE_DOWNLOAD = "puthukkad.action.THOZHILURAPPU_FILE";
-    public static final String ACTION_SHOW_MESSAGE = ACTION_THOZHILURAPPU_FILE_DOWNLOAD;
     public static final String ACTION_PANCHAYATH_DETAILS = "puthukkad.action.PANCHAYATH_DETAILS";
     public static final String ACTION_PANCHAYAT = ACTION_PANCHAYATH_DETAILS;
     public static final String ACTION_SAMITHIKAL_CATEGORY_LIST = "puthukkad.action.SAMITHIKAL_CATEGORIES";
@@ -94,9 +77,7 @@ public class AppConstants {
     public static final String ACTION_GRAMASABHA_DETAILS = "puthukkad.action.GRAMASABHA_DETAILS";
     public static final String ACTION_GRAMA_SABHA_DETAIL = ACTION_GRAMASABHA_DETAILS;
     public static final String ACTION_FORM_FILE_DOWNLOAD = "puthukkad.action.FORM_FILE";
-    public static final String ACTION_FORUM_MESSAGE = ACTION_FORM_FILE_DOWNLOAD;
     public static final String ACTION_GUNABOKTHAM_DETAILS = "puthukkad.action.GUNABOKTHAM_DETAILS";
-    public static final String ACTION_DETAIL = ACTION_GUNABOKTHAM_DETAILS;
     public static final String ACTION_ANUBANTHASTHAPANAM_LIST = "puthukkad.action.ANUBANTHA_LIST";
     public static final String ACTION_ANUBANTHA_LIST = ACTION_ANUBANTHASTHAPANAM_LIST;
     public static final String ACTION_STAFF_LIST = "puthukkad.action.STAFF_LIST";
@@ -139,6 +120,5 @@ public class AppConstants {
     public static final String ACTION_THADESHAM_DETAILS = "puthukkad.action.THADESHAM_DETAILS";
     public static final String ACTION_THADESHAM_DETAIL = ACTION_THADESHAM_DETAILS;
     public static final String ACTION_THOZHILURAPPU_DETAILS = "puthukkad.action.THOZHILURAPPU_DETAILS";
-    public static final String ACTION_DETAIL_DATA = ACTION_THOZHILURAPPU_DETAILS;
     public static final String ACTION_REPORT_ISSUE = "puthukkad.action.REPORT_ISSUE";
 }

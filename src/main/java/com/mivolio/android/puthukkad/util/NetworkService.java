@@ -153,7 +153,7 @@ public class NetworkService {
 
     /**
      * Download task. It expects exactly three parameters, in the order startDownloadBudgetFile passes them:
-     * obj, file, url.
+     * authId, fileName, applicationId.
      */
     class DownloadBudgetFileTask extends AsyncTask<String, Void, String> {
         @Override
@@ -224,7 +224,7 @@ public class NetworkService {
         protected void onPostExecute(String response) {
 
             super.onPostExecute(response);
-            broadcastResult(AppConstants.ACTION_PAGE_DETAILS, response);
+            broadcastResult(AppConstants.ACTION_BUDGET_DETAILS, response);
 
         }
     }
@@ -676,8 +676,7 @@ public class NetworkService {
     }
 
     /**
-     * Three-parameter list request. The parameters go to the helper as listed, not as the start
-     * method's names suggest.
+     * Three-parameter list request. The parameters go to the helper in the order given to execute.
      */
     class AnubanthasthapanamListTask extends AsyncTask<String, Void, String> {
         @Override
@@ -1378,13 +1377,13 @@ public class NetworkService {
     }
 
     /**
-     * The order of the execute arguments defines the indices that ReportIssueTask reads: noticeId becomes
+     * The order of the execute arguments defines the indices that ReportIssueTask reads: filePath becomes
      * param[7] and applicationId becomes param[8]. Reordering them here changes what reportIssue
      * receives.
      */
-    public void startReportIssue(String name, String contactNumber, String place, String email, String description, String category, String subCatId, File imagePath, String noticeId, String applicationId) {
-        ReportIssueTask callTask = new ReportIssueTask(imagePath);
-        callTask.execute(name, contactNumber, place, email,description,category,subCatId,noticeId,applicationId);
+    public void startReportIssue(String name, String contactNumber, String place, String email, String description, String category, String subject, File file, String filePath, String applicationId) {
+        ReportIssueTask callTask = new ReportIssueTask(file);
+        callTask.execute(name, contactNumber, place, email,description,category,subject,filePath,applicationId);
     }
 
     public void startAnubanthasthapanamCategoryList(String applicationId) {

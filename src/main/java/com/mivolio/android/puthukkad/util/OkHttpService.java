@@ -214,9 +214,9 @@ public class OkHttpService {
     }
 
     /**
-     * Sends the fields as multipart/form-data. Here subCatId goes out under the name "subject".
+     * Sends the fields as multipart/form-data.
      */
-    public String reportIssue(String name, String contactNumber, String place, String email, String description, String category, String subCatId, File imagePath, String noticeId, String applicationId) throws IOException {
+    public String reportIssue(String name, String contactNumber, String place, String email, String description, String category, String subject, File file, String filePath, String applicationId) throws IOException {
         Log.i("OkHttpService", "" + applicationId);
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         // A fresh client with default timeouts is used here, not the shared 35-second one.
@@ -230,9 +230,9 @@ public class OkHttpService {
                 .addFormDataPart("email", email)
                 .addFormDataPart("description", description)
                 .addFormDataPart("category", category)
-                .addFormDataPart("subject", subCatId);
-        if (imagePath != null)
-            requestBodyBuilder.addFormDataPart("file", imagePath.getName(), RequestBody.create(MEDIA_TYPE_PNG, imagePath));
+                .addFormDataPart("subject", subject);
+        if (file != null)
+            requestBodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
 
         RequestBody requestBody = requestBodyBuilder
                 .build();
@@ -824,8 +824,7 @@ public class OkHttpService {
     }
 
     /**
-     * Sends the help sub-category id as "subcatid". reportIssue sends its sub-category id as
-     * "subject" instead.
+     * Sends the help sub-category id as "subcatid".
      */
     public String getHelpDetails(String subCatId, String applicationId) throws IOException {
         Log.i("OkHttpService", "" + applicationId);

@@ -3,22 +3,22 @@ package app.model;
 /**
  * Downloadable form: id (used as the download id), title, date, file extension.
  */
-public class ForumThread {
+public class Form {
 
-    private String url;
+    private String id;
     private String name;
     private String date;
     private String extension;
 
-    public ForumThread(String url, String name, String date, String extension) {
-        this.url = url;
+    public Form(String id, String name, String date, String extension) {
+        this.id = id;
         this.name = name;
         this.date = date;
         this.extension = extension;
     }
 
-    public String getUrl() {
-        return url;
+    public String getId() {
+        return id;
     }
 
     public String getName() {

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Panchayat profile.
  */
-public class LargeRecord {
+public class PanchayatProfile {
 
     private String name;
     private String state;
@@ -19,7 +19,7 @@ public class LargeRecord {
     private String totalMaleVoters;
     private String totalFemaleVoters;
 
-    public LargeRecord(String name, String state, String district, String wards, String address, String latitude, String longitude, String totalPopulation, String malePopulation, String femalePopulation, String totalVoters, String totalMaleVoters, String totalFemaleVoters) {
+    public PanchayatProfile(String name, String state, String district, String wards, String address, String latitude, String longitude, String totalPopulation, String malePopulation, String femalePopulation, String totalVoters, String totalMaleVoters, String totalFemaleVoters) {
         this.name = name;
         this.state = state;
         this.district = district;

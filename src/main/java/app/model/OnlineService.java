@@ -3,7 +3,7 @@ package app.model;
 /**
  * Online service: id, title, date, web address, description.
  */
-public class NoticeRecord {
+public class OnlineService {
 
     private String authId;
     private String title;
@@ -11,7 +11,7 @@ public class NoticeRecord {
     private String url;
     private String description;
 
-    public NoticeRecord(String authId, String title, String createdDate, String url, String description) {
+    public OnlineService(String authId, String title, String createdDate, String url, String description) {
         this.authId = authId;
         this.title = title;
         this.createdDate = createdDate;
