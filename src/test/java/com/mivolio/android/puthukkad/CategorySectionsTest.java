@@ -113,9 +113,12 @@ public class CategorySectionsTest extends BackendTest {
         assertRowShowsOnlyItsLastPicture((slow, photo) -> new ThadeshamAdapter(list, new ArrayList<>(Arrays.asList(
                 new EventRecord("16001", "Slow", "02-06-2019", slow, null), new EventRecord("16002", "Photo", "02-06-2019", photo, null))), value -> { }),
                 list.findViewById(R.id.recycler_thadesham), R.id.iv_thadesham);
-        View place = last(list.findViewById(R.id.recycler_thadesham), 12);
-        waitFor(() -> ((ImageView) place.findViewById(R.id.iv_thadesham)).getDrawable() instanceof BitmapDrawable);
-        Activity detail = open(ThadeshamDetailActivity.class, click(list, place));
+        RecyclerView places = list.findViewById(R.id.recycler_thadesham);
+        last(places, 12);
+        // The twelfth row is looked up each time: the reply to the page after it rebinds the rows.
+        waitFor(() -> places.getLayoutManager().findViewByPosition(11) != null && ((ImageView) places.getLayoutManager()
+                .findViewByPosition(11).findViewById(R.id.iv_thadesham)).getDrawable() instanceof BitmapDrawable);
+        Activity detail = open(ThadeshamDetailActivity.class, click(list, places.getLayoutManager().findViewByPosition(11)));
         waitFor(() -> text(detail, R.id.tv_title).equals("Place 16012"));
         assertEquals("Place 16012: details of this record.", text(detail, R.id.tv_description));
 
