@@ -18,7 +18,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import java.util.ArrayList;
 
 /**
- * Same as WardAdapter, but a tap opens GramaSabhaActivity.
+ * Same as ThozhilurappuWardAdapter, but a tap opens GramaSabhaActivity.
  */
 public class GramaSabhaWardAdapter extends BaseAdapter {
     private Context context;
@@ -69,7 +69,7 @@ public class GramaSabhaWardAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup container) {
         GramaSabhaWardViewHolder holder = null;
         if(convertView == null){
-            // Shares view_ward_layout with WardAdapter; the holder is stored on the view's tag for
+            // Shares view_ward_layout with ThozhilurappuWardAdapter; the holder is stored on the view's tag for
             // reuse.
             convertView = inflater.inflate(R.layout.view_ward_layout, container, false);
             holder = new GramaSabhaWardViewHolder(convertView);

@@ -58,12 +58,12 @@ public class ComplaintFragment extends Fragment
 
     private void submitComplaint(final String name, final String phone, final String place, final String email,
                                  final String description, final String type, final String subject,
-                                 final String complaintAuthId) {
+                                 final String applicationId) {
         if (new ConnectivityChecker(context).isConnected()) {
             // The attachment comes from static fields on HomeActivity, not from this fragment, so
             // a file chosen earlier is sent with this complaint as well.
             ServiceLocator.getInstance().getNetworkService(context).startReportIssue(name,phone,place,email,description,type,subject
-                    ,HomeActivity.selectedFile, HomeActivity.selectedFilePath,complaintAuthId);
+                    ,HomeActivity.selectedFile, HomeActivity.selectedFilePath,applicationId);
 
             ((HomeActivity)getActivity()).navigateToItem(R.id.drawer_item_home);
         } else {

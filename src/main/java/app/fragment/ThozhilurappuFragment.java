@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.adapter.WardAdapter;
+import app.adapter.ThozhilurappuWardAdapter;
 import app.model.LabelPair;
 
 import com.mivolio.android.puthukkad.R;
@@ -30,7 +30,7 @@ import app.session.ServiceLocator;
 
 public class ThozhilurappuFragment extends Fragment {
 
-    private WardAdapter adapter;
+    private ThozhilurappuWardAdapter adapter;
     private TextView noDataView;
     private ArrayList<LabelPair> items;
 
@@ -96,7 +96,7 @@ public class ThozhilurappuFragment extends Fragment {
 
         items = new ArrayList<>();
 
-        adapter = new WardAdapter(getContext(), items);
+        adapter = new ThozhilurappuWardAdapter(getContext(), items);
         wardsGridView.setAdapter(adapter);
 
         loadWards();

@@ -27,8 +27,9 @@ import app.fragment.BudgetFragment;
 import app.fragment.ComplaintFragment;
 import app.fragment.ContactFragment;
 import app.fragment.DevelopmentListFragment;
-import app.fragment.ForumFragment;
+import app.fragment.FormsFragment;
 import app.fragment.GramaSabhaWardFragment;
+import app.fragment.GunabokthamWardFragment;
 import app.fragment.HelpFragment;
 import app.fragment.HistoryFragment;
 import app.fragment.HomeFragment;
@@ -44,7 +45,6 @@ import app.fragment.SevanagalFragment;
 import app.fragment.StaffListFragment;
 import app.fragment.ThadeshamFragment;
 import app.fragment.ThozhilurappuFragment;
-import app.fragment.WardFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             case R.id.drawer_item_ten:
                 return new GramaSabhaWardFragment();
             case R.id.drawer_item_eleven:
-                return new WardFragment();
+                return new GunabokthamWardFragment();
             case R.id.drawer_item_twelve:
                 return new AnubanthaSthapanagalFragment();
             case R.id.drawer_item_thirteen:
@@ -142,7 +142,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             case R.id.drawer_item_ninteen:
                 return new NewsFragment();
             case R.id.drawer_item_twenty:
-                return new ForumFragment();
+                return new FormsFragment();
             case R.id.drawer_item_twenty_one:
                 return new ThadeshamFragment();
             case R.id.drawer_item_twenty_two:

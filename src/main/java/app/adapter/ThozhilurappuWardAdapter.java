@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * ListView-style adapter for wards; each row opens ThozhilurappuActivity for that ward.
  */
-public class WardAdapter extends BaseAdapter {
+public class ThozhilurappuWardAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<LabelPair> items;
     private LayoutInflater inflater;
@@ -36,7 +36,7 @@ public class WardAdapter extends BaseAdapter {
 
     }
 
-    public WardAdapter(Context context,ArrayList<LabelPair> items){
+    public ThozhilurappuWardAdapter(Context context,ArrayList<LabelPair> items){
         this.context = context;
         this.items = items;
         // The inflater is taken once from the constructor's context and reused for every row.

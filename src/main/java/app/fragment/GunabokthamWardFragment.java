@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class WardFragment extends android.support.v4.app.Fragment {
+public class GunabokthamWardFragment extends android.support.v4.app.Fragment {
     private GunabokthamWardAdapter adapter;
     private ArrayList<LabelPair> wards;
 
@@ -39,7 +39,7 @@ public class WardFragment extends android.support.v4.app.Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
                 String dataString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
-                Log.i("WardFragment", "" + dataString);
+                Log.i("GunabokthamWardFragment", "" + dataString);
                 wards = parseWards(dataString);
                 adapter.setItems(wards);
                 if (wards.size() < 1) {
@@ -50,7 +50,7 @@ public class WardFragment extends android.support.v4.app.Fragment {
         }
     };
 
-    public WardFragment() {
+    public GunabokthamWardFragment() {
         // Required empty public constructor
     }
 

@@ -24,15 +24,15 @@ import app.session.ServiceLocator;
 import java.util.ArrayList;
 
 /**
- * Lists forum files by name and date with a download button. The listener gets the item count when
+ * Lists form files by name and date with a download button. The listener gets the item count when
  * the last row is bound.
  */
-public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHolder> {
+public class FormAdapter extends RecyclerView.Adapter<FormAdapter.FormViewHolder> {
     private Context context;
     private ArrayList<Form> items;
     private ValueListener listener;
 
-    public ForumAdapter(Context context, ArrayList<Form> items, ValueListener listener) {
+    public FormAdapter(Context context, ArrayList<Form> items, ValueListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -47,18 +47,18 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHol
     }
 
     @Override
-    public ForumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FormViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_forum_layout, parent, false);
 
-        return new ForumViewHolder(v);
+        return new FormViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ForumViewHolder holder, int position) {
-        final Form forum = items.get(position);
-        holder.titleView.setText(TextFormatUtil.format(forum.getName()));
-        holder.dateView.setText(TextFormatUtil.format(forum.getDate()));
+    public void onBindViewHolder(FormViewHolder holder, int position) {
+        final Form form = items.get(position);
+        holder.titleView.setText(TextFormatUtil.format(form.getName()));
+        holder.dateView.setText(TextFormatUtil.format(form.getDate()));
         holder.downloadIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,8 +75,8 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHol
 
                 // The file name is the name, a dot and the extension; for example "Minutes" and
                 // "pdf" give "Minutes.pdf", saved in the download folder.
-                ServiceLocator.getInstance().getNetworkService(context).startDownloadFormFile(forum.getId(),
-                        forum.getName() + "." + forum.getExtension(), AppConstants.APPLICATION_ID);
+                ServiceLocator.getInstance().getNetworkService(context).startDownloadFormFile(form.getId(),
+                        form.getName() + "." + form.getExtension(), AppConstants.APPLICATION_ID);
             }
         });
 
@@ -92,12 +92,12 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ForumViewHol
         return items.size();
     }
 
-    class ForumViewHolder extends RecyclerView.ViewHolder {
+    class FormViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private TextView dateView;
         private ImageView downloadIcon;
 
-        public ForumViewHolder(View v) {
+        public FormViewHolder(View v) {
             super(v);
             titleView = (TextView) v.findViewById(R.id.tv_title);
             dateView = (TextView) v.findViewById(R.id.tv_created_date);

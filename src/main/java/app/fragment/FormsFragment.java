@@ -19,7 +19,7 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
-import app.adapter.ForumAdapter;
+import app.adapter.FormAdapter;
 import app.listeners.ValueListener;
 import app.model.Form;
 import app.session.ServiceLocator;
@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ForumFragment extends android.support.v4.app.Fragment implements ValueListener {
+public class FormsFragment extends android.support.v4.app.Fragment implements ValueListener {
     ValueListener pageListener;
-    ForumAdapter adapter;
-    private ArrayList<Form> threads;
+    FormAdapter adapter;
+    private ArrayList<Form> forms;
     private int currentPage = 0;
     private TextView emptyView;
 
-    private BroadcastReceiver forumReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver formsReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -44,11 +44,11 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
             if (intentAction.equalsIgnoreCase(AppConstants.ACTION_FORMS)) {
                 if (intent.hasExtra(AppConstants.EXTRA_RESULT)) {
                     String resultString = intent.getStringExtra(AppConstants.EXTRA_RESULT);
-                    Log.i("ForumFragment", "" + resultString);
-                    threads.addAll(parseThreads(resultString));
+                    Log.i("FormsFragment", "" + resultString);
+                    forms.addAll(parseForms(resultString));
 
-                    adapter.setItems(threads);
-                    if (threads.size() < 1) {
+                    adapter.setItems(forms);
+                    if (forms.size() < 1) {
                         //Empty List
                         emptyView.setVisibility(View.VISIBLE);
 
@@ -65,11 +65,11 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         }
     };
 
-    public ForumFragment() {
+    public FormsFragment() {
         // Required empty public constructor
     }
 
-    private ArrayList<Form> parseThreads(String resultString) {
+    private ArrayList<Form> parseForms(String resultString) {
         ArrayList<Form> items = new ArrayList<Form>();
         try {
             JSONObject resultObject = new JSONObject(resultString);
@@ -114,10 +114,10 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
-        threads = new ArrayList<Form>();
+        forms = new ArrayList<Form>();
         currentPage = 0;
         pageListener = this;
-        adapter = new ForumAdapter(getContext(), threads, pageListener);
+        adapter = new FormAdapter(getContext(), forms, pageListener);
         recyclerView.setAdapter(adapter);
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(forumReceiver);
+        getActivity().unregisterReceiver(formsReceiver);
     }
 
     @Override
@@ -142,6 +142,6 @@ public class ForumFragment extends android.support.v4.app.Fragment implements Va
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppConstants.ACTION_FORMS);
         intentFilter.addAction(AppConstants.ACTION_FORM_FILE_DOWNLOAD);
-        getActivity().registerReceiver(forumReceiver, intentFilter);
+        getActivity().registerReceiver(formsReceiver, intentFilter);
     }
 }
