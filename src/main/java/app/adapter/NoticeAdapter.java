@@ -21,21 +21,21 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.TextFormatUtil;
 
 import app.listeners.ValueListener;
-import app.model.ItemRecord;
+import app.model.Notice;
 
 import java.util.ArrayList;
 
 /**
- * List of item records with image, title and date; binding the last row asks the listener for more
+ * List of notices with image, title and date; binding the last row asks the listener for more
  * rows.
  */
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeViewHolder> {
 
     private Context context;
-    private ArrayList<ItemRecord> items;
+    private ArrayList<Notice> items;
     private ValueListener loadMoreListener;
 
-    public NoticeAdapter(Context context, ArrayList<ItemRecord> items, ValueListener loadMoreListener) {
+    public NoticeAdapter(Context context, ArrayList<Notice> items, ValueListener loadMoreListener) {
         this.context = context;
         this.items = items;
         this.loadMoreListener = loadMoreListener;
@@ -51,7 +51,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
         // The click listener captures this record, so a recycled holder opens the most recently
         // bound record.
-        final ItemRecord record = items.get(position);
+        final Notice record = items.get(position);
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -73,21 +73,21 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         Picasso.with(context).cancelRequest((Target) holder.imageView.getTag());
         holder.imageView.setTag(target);
 
-        // The fourth value is the image URL.
+        // The image value is a URL.
         Picasso.with(context)
-                .load(record.getFourth())
+                .load(record.getImage())
                 .into(target);
 
         // Both the title and the date are passed through formatText.
-        holder.titleView.setText(TextFormatUtil.formatText(record.getSecond()));
-        holder.dateView.setText(TextFormatUtil.formatText(record.getThird()));
+        holder.titleView.setText(TextFormatUtil.formatText(record.getTitle()));
+        holder.dateView.setText(TextFormatUtil.formatText(record.getCreatedDate()));
 
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, NoticeDetailActivity.class);
-                // Only the first value, the id, is sent to the detail screen.
-                intent.putExtra(AppConstants.EXTRA_ID, record.getFirst());
+                // Only the id is sent to the detail screen.
+                intent.putExtra(AppConstants.EXTRA_ID, record.getAuthId());
                 context.startActivity(intent);
             }
         });
@@ -103,7 +103,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
      * Replacing the list redraws all rows and can trigger another request when the new last row
      * binds.
      */
-    public void setItems(ArrayList<ItemRecord> items) {
+    public void setItems(ArrayList<Notice> items) {
         this.items = items;
         notifyDataSetChanged();
     }

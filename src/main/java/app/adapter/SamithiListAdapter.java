@@ -28,7 +28,7 @@ import com.mivolio.android.puthukkad.util.AppConstants;
 import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.listeners.ValueListener;
-import app.model.CardRecord;
+import app.model.Samithi;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -40,11 +40,11 @@ import org.json.JSONObject;
  * binding the last row reports the list size to the listener.
  */
 public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.ListViewHolder> {
-    private ArrayList<CardRecord> samithis;
+    private ArrayList<Samithi> samithis;
     private Context context;
     private ValueListener listener;
 
-    public SamithiListAdapter(Context ctx, ArrayList<CardRecord> samithis, ValueListener listener) {
+    public SamithiListAdapter(Context ctx, ArrayList<Samithi> samithis, ValueListener listener) {
         this.context = ctx;
         this.samithis = samithis;
         this.listener = listener;
@@ -60,8 +60,8 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
     // Binds the item at the given position and reports when the last one is shown
     @Override
     public void onBindViewHolder(ListViewHolder viewHolder, final int position) {
-        final CardRecord record = samithis.get(position);
-        viewHolder.titleText.setText(record.getSecond());
+        final Samithi record = samithis.get(position);
+        viewHolder.titleText.setText(record.getTitle());
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
                 if (new ConnectivityChecker(context).isConnected()) {
                     // The context is cast to Activity, so this adapter has to be created with an
                     // Activity context.
-                    showDetailDialog((Activity) context, record.getFirst());
+                    showDetailDialog((Activity) context, record.getAuthId());
                 } else {
                     Snackbar.make(((Activity) context).findViewById(android.R.id.content), context.getString(R.string.network_connectivity_issue), Snackbar.LENGTH_LONG).show();
                 }
@@ -226,7 +226,7 @@ public class SamithiListAdapter extends RecyclerView.Adapter<SamithiListAdapter.
         fetchDetails.execute(authId, id);
     }
 
-    public void updateItems(ArrayList<CardRecord> list) {
+    public void updateItems(ArrayList<Samithi> list) {
         samithis = list;
         notifyDataSetChanged();
     }

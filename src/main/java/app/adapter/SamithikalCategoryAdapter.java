@@ -13,7 +13,7 @@ import com.mivolio.android.puthukkad.R;
 import com.mivolio.android.puthukkad.activity.SamithiListActivity;
 import com.mivolio.android.puthukkad.util.AppConstants;
 
-import app.model.CardRecord;
+import app.model.Samithi;
 
 import java.util.ArrayList;
 
@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public class SamithikalCategoryAdapter extends RecyclerView.Adapter<SamithikalCategoryAdapter.CategoryViewHolder> {
     private Context context;
-    private ArrayList<CardRecord> categories;
+    private ArrayList<Samithi> categories;
 
-    public SamithikalCategoryAdapter(Context context, ArrayList<CardRecord> categories) {
+    public SamithikalCategoryAdapter(Context context, ArrayList<Samithi> categories) {
         this.context = context;
         this.categories = categories;
     }
@@ -40,10 +40,10 @@ public class SamithikalCategoryAdapter extends RecyclerView.Adapter<SamithikalCa
     // Binds the category at the given position to its row
     @Override
     public void onBindViewHolder(CategoryViewHolder viewHolder, final int position) {
-        // getSecond() is shown as the title and getFirst() is sent as the category id, so a record
+        // getTitle() is shown as the title and getAuthId() is sent as the category id, so a record
         // has to carry both.
-        final CardRecord record = categories.get(position);
-        viewHolder.titleText.setText(record.getSecond());
+        final Samithi record = categories.get(position);
+        viewHolder.titleText.setText(record.getTitle());
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class SamithikalCategoryAdapter extends RecyclerView.Adapter<SamithikalCa
                 Intent intent = new Intent(context, SamithiListActivity.class);
                 // SamithiListActivity reads the category id back from this extra key, so the key
                 // must stay AppConstants.SAMITHI_CATEGORY_ID.
-                intent.putExtra(AppConstants.SAMITHI_CATEGORY_ID, record.getFirst());
+                intent.putExtra(AppConstants.SAMITHI_CATEGORY_ID, record.getAuthId());
                 context.startActivity(intent);
             }
         });
@@ -66,7 +66,7 @@ public class SamithikalCategoryAdapter extends RecyclerView.Adapter<SamithikalCa
     /**
      * Swaps in the list reference it is given rather than copying it, then redraws every row.
      */
-    public void updateItems(ArrayList<CardRecord> items) {
+    public void updateItems(ArrayList<Samithi> items) {
         categories = items;
         notifyDataSetChanged();
     }

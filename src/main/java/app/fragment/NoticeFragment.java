@@ -22,7 +22,7 @@ import com.mivolio.android.puthukkad.util.ConnectivityChecker;
 
 import app.adapter.NoticeAdapter;
 import app.listeners.ValueListener;
-import app.model.ItemRecord;
+import app.model.Notice;
 import app.session.ServiceLocator;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * positions through onValueChanged.
  */
 public class NoticeFragment extends Fragment implements ValueListener {
-    private ArrayList<ItemRecord> noticeList;
+    private ArrayList<Notice> noticeList;
     private NoticeAdapter noticeAdapter;
     private ValueListener pageListener;
     /**
@@ -70,8 +70,8 @@ public class NoticeFragment extends Fragment implements ValueListener {
      * Malformed JSON or a non-success status yields an empty list; a missing field in one item
      * drops that item and the ones after it, but keeps those before it.
      */
-    private ArrayList<ItemRecord> parseNotices(String value) {
-        ArrayList<ItemRecord> items = new ArrayList<>();
+    private ArrayList<Notice> parseNotices(String value) {
+        ArrayList<Notice> items = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(value);
             String status = object.getString("status");
@@ -83,7 +83,7 @@ public class NoticeFragment extends Fragment implements ValueListener {
                     String title = item.getString("title");
                     String createdDate = item.getString("createddate");
                     String image = item.getString("image");
-                    ItemRecord record = new ItemRecord(authId, title, createdDate, image, null);
+                    Notice record = new Notice(authId, title, createdDate, image, null);
                     items.add(record);
                 }
             }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.adapter.SamithikalCategoryAdapter;
-import app.model.CardRecord;
+import app.model.Samithi;
 import app.session.ServiceLocator;
 
 import com.mivolio.android.puthukkad.R;
@@ -33,15 +33,15 @@ public class SamithikalFragment extends Fragment {
 
     private SamithikalCategoryAdapter adapter;
     private TextView noDataView;
-    private ArrayList<CardRecord> items;
+    private ArrayList<Samithi> items;
 
     public SamithikalFragment() {
         // Required empty public constructor
     }
 
-    private ArrayList<CardRecord> parseItems(String rawData) {
+    private ArrayList<Samithi> parseItems(String rawData) {
 
-        ArrayList<CardRecord> items = new ArrayList<>();
+        ArrayList<Samithi> items = new ArrayList<>();
 
         try {
 
@@ -60,7 +60,7 @@ public class SamithikalFragment extends Fragment {
                     String authId = obj.getString("authid");
                     String title = obj.getString("title");
 
-                    items.add(new CardRecord(authId, title, null, null));
+                    items.add(new Samithi(authId, title, null, null));
                 }
             }
 

@@ -25,7 +25,7 @@ import app.adapter.InformationAdapter;
 import app.adapter.NewsAdapter;
 import app.adapter.NoticeAdapter;
 import app.model.EventRecord;
-import app.model.ItemRecord;
+import app.model.Notice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,7 +88,7 @@ public class NoticesTest extends BackendTest {
     public void noticeListToDetailToFullPicture() throws Exception {
         RecyclerView list = open(R.id.drawer_item_one, R.id.recycler_notice_list);
         assertRowShowsOnlyItsLastPicture((slow, photo) -> new NoticeAdapter(home, new ArrayList<>(Arrays.asList(
-                new ItemRecord("1001", "Slow", "02-06-2019", slow, null), new ItemRecord("1002", "Photo", "02-06-2019", photo, null))), value -> { }),
+                new Notice("1001", "Slow", "02-06-2019", slow, null), new Notice("1002", "Photo", "02-06-2019", photo, null))), value -> { }),
                 list, R.id.iv_notice);
         NoticeDetailActivity detail = tapFirst(list, NoticeDetailActivity.class, "1001");
         waitForText(detail, R.id.tv_title, "Notice 1");

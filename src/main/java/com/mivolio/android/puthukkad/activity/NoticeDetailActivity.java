@@ -1,7 +1,7 @@
 /*
  * Shows one notice whose id arrives as an intent extra. onCreate asks NetworkService for the
  * details when connected, and the reply comes back as a broadcast that receiver handles while the
- * activity is resumed. The receiver parses the JSON into an ItemRecord and fills in the title,
+ * activity is resumed. The receiver parses the JSON into a Notice and fills in the title,
  * date and HTML description. It then starts loading the header image into an anonymous Picasso Target, whose
  * bitmap callback sets the image and a click handler. Scrolling drives onScrollChanged, which
  * fades the toolbar color in over parallaxHeight pixels and passes half the scroll offset, with
@@ -27,7 +27,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.ItemRecord;
+import app.model.Notice;
 import app.session.ServiceLocator;
 
 import com.squareup.picasso.Target;
@@ -62,7 +62,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
      * The last parsed notice. It is null until the first broadcast arrives, and the header click
      * handler reads it later to get the image.
      */
-    private ItemRecord notice;
+    private Notice notice;
 
     /**
      * Registered only between onResume and onPause, so a reply broadcast while the activity is not
@@ -124,8 +124,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements Observabl
      * dataresult is itself a JSON string and is parsed a second time. A status of "SUCCESS" also
      * passes, because the comparison ignores case.
      */
-    private ItemRecord parseNotice(String response) {
-        ItemRecord notice = new ItemRecord(null, null, null, null, null);
+    private Notice parseNotice(String response) {
+        Notice notice = new Notice(null, null, null, null, null);
 
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.CardRecord;
+import app.model.Samithi;
 
 import com.nineoldandroids.view.ViewHelper;
 
@@ -39,10 +39,10 @@ public class SamithiDetailActivity extends AppCompatActivity
 		public void onReceive(Context context, Intent intent) {
 			if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
 				String jsonStr = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
-				CardRecord cardRecord = parseDetail(jsonStr);
-				titleView.setText(TextFormatUtil.format(cardRecord.getSecond()));
-				createdDateView.setText(TextFormatUtil.format(cardRecord.getThird()));
-				descriptionView.setText(TextFormatUtil.format(cardRecord.getFourth()));
+				Samithi samithi = parseDetail(jsonStr);
+				titleView.setText(TextFormatUtil.format(samithi.getTitle()));
+				createdDateView.setText(TextFormatUtil.format(samithi.getCreatedDate()));
+				descriptionView.setText(TextFormatUtil.format(samithi.getDescription()));
 			}
 		}
 	};
@@ -118,8 +118,8 @@ public class SamithiDetailActivity extends AppCompatActivity
 		registerReceiver(receiver, filter);
 	}
 
-	private CardRecord parseDetail(String jsonStr) {
-		CardRecord cardRecord = new CardRecord(null, null, null, null);
+	private Samithi parseDetail(String jsonStr) {
+		Samithi samithi = new Samithi(null, null, null, null);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			String status = jsonObject.getString("status");
@@ -130,14 +130,14 @@ public class SamithiDetailActivity extends AppCompatActivity
 				String title = jsonObject.getString("title");
 				String createdDate = jsonObject.getString("createddate");
 				String description = jsonObject.getString("description");
-				cardRecord.setFirst(authId);
-				cardRecord.setSecond(title);
-				cardRecord.setThird(createdDate);
-				cardRecord.setFourth(description);
+				samithi.setAuthId(authId);
+				samithi.setTitle(title);
+				samithi.setCreatedDate(createdDate);
+				samithi.setDescription(description);
 			}
 		} catch (Exception ignored) {
 		}
-		return cardRecord;
+		return samithi;
 	}
 
 	@Override

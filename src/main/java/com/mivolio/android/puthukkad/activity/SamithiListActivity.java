@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.adapter.SamithiListAdapter;
 import app.listeners.ValueListener;
-import app.model.CardRecord;
+import app.model.Samithi;
 import app.session.ServiceLocator;
 
 import com.mivolio.android.puthukkad.R;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class SamithiListActivity extends AppCompatActivity implements
 		ValueListener {
 
-	private ArrayList<CardRecord> samithis;
+	private ArrayList<Samithi> samithis;
 	private SamithiListAdapter adapter;
 	private TextView emptyView;
 	private String authId;
@@ -43,8 +43,8 @@ public class SamithiListActivity extends AppCompatActivity implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent.hasExtra(AppConstants.EXTRA_RESPONSE)) {
 				String jsonStr = intent.getStringExtra(AppConstants.EXTRA_RESPONSE);
-				ArrayList<CardRecord> cardRecords = parseList(jsonStr);
-				samithis.addAll(cardRecords);
+				ArrayList<Samithi> page = parseList(jsonStr);
+				samithis.addAll(page);
 				adapter.updateItems(samithis);
 				if (samithis.size() < 1) {
 					emptyView.setVisibility(View.VISIBLE);
@@ -129,8 +129,8 @@ public class SamithiListActivity extends AppCompatActivity implements
 		}
 	}
 
-	private ArrayList<CardRecord> parseList(String jsonStr) {
-		ArrayList<CardRecord> cardRecords = new ArrayList<>();
+	private ArrayList<Samithi> parseList(String jsonStr) {
+		ArrayList<Samithi> items = new ArrayList<>();
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			String status = jsonObject.getString("status");
@@ -141,13 +141,13 @@ public class SamithiListActivity extends AppCompatActivity implements
 					String authId = jsonObject.getString("authid");
 					String title = jsonObject.getString("title");
 					String createdDate = jsonObject.getString("createddate");
-					CardRecord cardRecord = new CardRecord(authId, title, createdDate, null);
-					cardRecords.add(cardRecord);
+					Samithi samithi = new Samithi(authId, title, createdDate, null);
+					items.add(samithi);
 				}
 			}
 		} catch (Exception ignored) {
 		}
-		return cardRecords;
+		return items;
 	}
 
 	@Override

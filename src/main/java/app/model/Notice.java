@@ -3,7 +3,7 @@ package app.model;
 /**
  * Notice: id, title, date, image, description.
  */
-public class ItemRecord {
+public class Notice {
 
     private String authId;
     private String title;
@@ -11,7 +11,7 @@ public class ItemRecord {
     private String image;
     private String description;
 
-    public ItemRecord(String authId, String title, String createdDate, String image, String description) {
+    public Notice(String authId, String title, String createdDate, String image, String description) {
         this.authId = authId;
         this.title = title;
         this.createdDate = createdDate;
@@ -19,20 +19,8 @@ public class ItemRecord {
         this.description = description;
     }
 
-    public String getFirst() {
+    public String getAuthId() {
         return authId;
-    }
-
-    public String getSecond() {
-        return title;
-    }
-
-    public String getThird() {
-        return createdDate;
-    }
-
-    public String getFourth() {
-        return image;
     }
 
     public String getTitle() {
