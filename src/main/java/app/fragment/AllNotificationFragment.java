@@ -37,7 +37,6 @@ import org.json.JSONObject;
 public class AllNotificationFragment extends Fragment implements ValueListener{
     private ArrayList<LabelPair> notifications = null;
     private NotificationAdapter notificationAdapter = null;
-    private ValueListener loadMoreListener = null ;
     private TextView noDataText;
     private int currentPage = 0;
 
@@ -96,8 +95,7 @@ public class AllNotificationFragment extends Fragment implements ValueListener{
         notifications = new ArrayList<>();
         currentPage = 0;
         // The fragment itself serves as the load-more listener handed to the adapter.
-        loadMoreListener = this;
-        notificationAdapter = new NotificationAdapter(getContext(), notifications,loadMoreListener);
+        notificationAdapter = new NotificationAdapter(getContext(), notifications,this);
         recyclerView.setAdapter(notificationAdapter);
 
         if (new ConnectivityChecker(getContext()).isConnected()) {

@@ -39,7 +39,6 @@ public class BudgetFragment extends Fragment implements ValueListener{
     private TextView noDataText;
     private ArrayList<SixFieldRecord> budgets = null;
     private BudgetAdapter adapter = null;
-    private ValueListener loadMoreListener = null;
     private int currentPage = 0;
 
     private BroadcastReceiver budgetReceiver = new BroadcastReceiver() {
@@ -110,9 +109,8 @@ public class BudgetFragment extends Fragment implements ValueListener{
 
         budgets = new ArrayList<>();
         currentPage = 0;
-        loadMoreListener = this;
         // The fragment itself is passed as the load-more listener.
-        adapter = new BudgetAdapter(getContext(), budgets,loadMoreListener);
+        adapter = new BudgetAdapter(getContext(), budgets,this);
         rv.setAdapter(adapter);
 
         loadBudgets();

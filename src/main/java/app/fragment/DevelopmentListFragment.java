@@ -29,7 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DevelopmentListFragment extends android.support.v4.app.Fragment implements ValueListener {
-    private ValueListener pageListener;
     private DevelopmentAdapter adapter;
     private ArrayList<WideRecord> developments;
     private int currentPage = 0;
@@ -117,8 +116,7 @@ public class DevelopmentListFragment extends android.support.v4.app.Fragment imp
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         developments = new ArrayList<WideRecord>();
         currentPage = 0;
-        pageListener = this;
-        adapter = new DevelopmentAdapter(getContext(), developments, pageListener);
+        adapter = new DevelopmentAdapter(getContext(), developments, this);
         recyclerView.setAdapter(adapter);
 
         loadDevelopments();

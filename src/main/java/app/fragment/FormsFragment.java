@@ -30,7 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FormsFragment extends android.support.v4.app.Fragment implements ValueListener {
-    ValueListener pageListener;
     FormAdapter adapter;
     private ArrayList<Form> forms;
     private int currentPage = 0;
@@ -116,8 +115,7 @@ public class FormsFragment extends android.support.v4.app.Fragment implements Va
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
         forms = new ArrayList<Form>();
         currentPage = 0;
-        pageListener = this;
-        adapter = new FormAdapter(getContext(), forms, pageListener);
+        adapter = new FormAdapter(getContext(), forms, this);
         recyclerView.setAdapter(adapter);
         if (new ConnectivityChecker(getContext()).isConnected()) {
             emptyView.setVisibility(View.GONE);

@@ -35,7 +35,6 @@ public class InformationFragment extends Fragment implements ValueListener {
 
     private InformationAdapter adapter;
     private ArrayList<EventRecord> items;
-    private ValueListener listener;
     private TextView emptyView;
 
     private BroadcastReceiver dataReceiver = new BroadcastReceiver() {
@@ -113,8 +112,7 @@ public class InformationFragment extends Fragment implements ValueListener {
 
         items = new ArrayList<>();
         currentPage = 0;
-        listener = this;
-        adapter = new InformationAdapter(getContext(), items, listener);
+        adapter = new InformationAdapter(getContext(), items, this);
         recyclerView.setAdapter(adapter);
 
         ConnectivityChecker checker = new ConnectivityChecker(getContext());

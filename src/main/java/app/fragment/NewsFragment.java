@@ -37,7 +37,6 @@ import org.json.JSONObject;
 public class NewsFragment extends Fragment implements ValueListener {
     private ArrayList<EventRecord> newsList;
     private NewsAdapter newsAdapter;
-    private ValueListener pageListener;
     /**
      * Highest position already requested; starts at 0, which is also the page sent by the
      * first request in onCreateView.
@@ -139,8 +138,7 @@ public class NewsFragment extends Fragment implements ValueListener {
         newsList = new ArrayList<>();
         currentPage = 0;
         // The fragment itself is the listener the adapter calls with positions.
-        pageListener = this;
-        newsAdapter = new NewsAdapter(getActivity(), newsList, pageListener);
+        newsAdapter = new NewsAdapter(getActivity(), newsList, this);
 
         recyclerNews.setAdapter(newsAdapter);
 

@@ -37,7 +37,6 @@ import org.json.JSONObject;
 public class NoticeFragment extends Fragment implements ValueListener {
     private ArrayList<Notice> noticeList;
     private NoticeAdapter noticeAdapter;
-    private ValueListener pageListener;
     /**
      * Highest position already requested; starts at 0, the page requested in
      * onCreateView.
@@ -129,11 +128,10 @@ public class NoticeFragment extends Fragment implements ValueListener {
 
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
 
-        // The adapter reports positions back to this fragment through the listener.
-        pageListener = this;
         noticeList = new ArrayList<>();
         currentPage = 0;
-        noticeAdapter = new NoticeAdapter(getContext(), noticeList, pageListener);
+        // The adapter reports positions back to this fragment through the listener.
+        noticeAdapter = new NoticeAdapter(getContext(), noticeList, this);
 
         recyclerNotice.setAdapter(noticeAdapter);
 

@@ -37,7 +37,6 @@ import org.json.JSONObject;
 public class OnlineServiceFragment extends Fragment implements ValueListener {
     private ArrayList<OnlineService> onlineList;
     private OnlineServiceAdapter onlineAdapter;
-    private ValueListener pageListener;
     /**
      * Highest position already requested; starts at 0, the page requested in onCreateView.
      */
@@ -131,8 +130,7 @@ public class OnlineServiceFragment extends Fragment implements ValueListener {
         onlineList = new ArrayList<>();
         currentPage = 0;
         // This fragment receives the adapter's position callbacks.
-        pageListener = this;
-        onlineAdapter = new OnlineServiceAdapter(getContext(), onlineList, pageListener);
+        onlineAdapter = new OnlineServiceAdapter(getContext(), onlineList, this);
 
         recyclerOnlineService.setAdapter(onlineAdapter);
 
