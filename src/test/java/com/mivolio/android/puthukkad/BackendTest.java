@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.mivolio.android.puthukkad.util.Constants;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 
 /**
@@ -42,6 +46,18 @@ public abstract class BackendTest {
             backend = StubBackend.start();
         }
         Constants.baseUrl = backend.baseUrl();
+    }
+
+    /**
+     * Lets the requests a test started come back within that test: a result posted after it would
+     * reach the next test through an app that no longer exists.
+     */
+    @After
+    public void finishRequests() throws Exception {
+        FutureTask<Void> afterTheLastRequest = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(afterTheLastRequest);
+        afterTheLastRequest.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
